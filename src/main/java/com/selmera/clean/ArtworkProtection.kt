@@ -1,0 +1,3 @@
+package com.selmera.clean
+
+enum class ArtworkProtection { VISIBLE, BLURRED, HIDDEN_PLACEHOLDER, SAFE_TO_REVEAL }

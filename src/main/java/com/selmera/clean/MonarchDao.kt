@@ -1,0 +1,133 @@
+package com.selmera.clean
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface MonarchDao {
+    /**
+     * The return type is a relation, so Room loads the related versions along with each game.
+     */
+    @Query("SELECT * FROM games") fun games(): Flow<List<GameWithVersions>>
+    /**
+     * Emits a non-null entity type, so a game with no roadmap row has no valid value to emit.
+     */
+    @Query("SELECT * FROM roadmaps WHERE gameId = :id") fun roadmap(id: String): Flow<RoadmapEntity>
+    /**
+     * Steps are sorted by gameTitle first, so routeOrder only orders steps within one title.
+     */
+    @Query("SELECT * FROM roadmap_steps WHERE roadmapId = :id ORDER BY gameTitle, routeOrder") fun steps(id: String): Flow<List<StepEntity>>
+    @Query("SELECT * FROM reveal_states") fun reveals(): Flow<List<RevealEntity>>
+    @Query("SELECT * FROM engine_metadata") fun metadata(): Flow<List<EngineRecordEntity>>
+    /**
+     * Highest imageScore comes first, so the first element is the best-scored image.
+     */
+    @Query("SELECT * FROM artwork_assets WHERE gameId = :gameId ORDER BY imageScore DESC") fun artwork(gameId: String): Flow<List<ArtworkEntity>>
+    /**
+     * One-shot read of the same query as artwork, for use outside a Flow.
+     */
+    @Query("SELECT * FROM artwork_assets WHERE gameId = :gameId ORDER BY imageScore DESC") suspend fun artworkNow(gameId: String): List<ArtworkEntity>
+    /**
+     * Only the 50 newest audit entries are returned.
+     */
+    @Query("SELECT * FROM manager_audit ORDER BY time DESC LIMIT 50") fun audits(): Flow<List<AuditEntity>>
+    /**
+     * Despite the name, this adds games, steps and artwork rows; for example, 3 games, 40 steps
+     * and 7 images give 50.
+     */
+    @Query("SELECT (SELECT COUNT(*) FROM games) + (SELECT COUNT(*) FROM roadmap_steps) + (SELECT COUNT(*) FROM artwork_assets)") suspend fun gameCount(): Int
+    @Query("SELECT COUNT(*) FROM roadmap_steps") suspend fun stepCount(): Int
+    @Query("SELECT COUNT(*) FROM journeys") suspend fun journeyCount(): Int
+    /**
+     * Returns null when no asset has this id.
+     */
+    @Query("SELECT * FROM media_assets WHERE id = :id") suspend fun mediaAsset(id: String): com.selmera.clean.MediaAssetEntity?
+    @Query("SELECT * FROM media_assets WHERE gameId = :gameId ORDER BY category, localAssetName") suspend fun mediaAssets(gameId: String): List<com.selmera.clean.MediaAssetEntity>
+    /**
+     * Count of every media asset row across all games.
+     */
+    @Query("SELECT COUNT(*) FROM media_assets") suspend fun mediaAssetCount(): Int
+    /**
+     * REPLACE deletes the old row and inserts the new one, so a conflicting key overwrites every
+     * column.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun upsertMediaAsset(item: com.selmera.clean.MediaAssetEntity)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaAssets(items: List<com.selmera.clean.MediaAssetEntity>)
+    /**
+     * Variants with an existing variantKey are replaced whole.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaVariants(items: List<com.selmera.clean.MediaVariantEntity>)
+    /**
+     * Variant rows come back in no defined order.
+     */
+    @Query("SELECT * FROM media_variants WHERE assetId = :id") suspend fun mediaVariants(id: String): List<com.selmera.clean.MediaVariantEntity>
+    /**
+     * A row whose selectionKey already exists replaces the stored row whole.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaSelections(items: List<com.selmera.clean.MediaSelectionEntity>)
+    /**
+     * SQLite sorts null versionId first, so game-wide selections precede version-specific ones.
+     */
+    @Query("SELECT * FROM media_selections WHERE gameId = :gameId ORDER BY versionId, slot") suspend fun mediaSelections(gameId: String): List<com.selmera.clean.MediaSelectionEntity>
+    /**
+     * Re-emits whenever media_selections changes, with the same ordering as mediaSelections.
+     */
+    @Query("SELECT * FROM media_selections WHERE gameId = :gameId ORDER BY versionId, slot") fun observeMediaSelections(gameId: String): Flow<List<com.selmera.clean.MediaSelectionEntity>>
+    /**
+     * Returns null when the key is absent.
+     */
+    @Query("SELECT * FROM media_selections WHERE selectionKey = :key") suspend fun mediaSelection(key: String): com.selmera.clean.MediaSelectionEntity?
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveMediaSelection(row: com.selmera.clean.MediaSelectionEntity)
+    /**
+     * REPLACE overwrites a game row whose key already exists.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun addGames(items: List<GameEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun addVersions(items: List<VersionEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun addRoadmap(item: RoadmapEntity)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun addSteps(items: List<StepEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun addJourneys(items: List<JourneyEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveArtwork(items: List<ArtworkEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveReveals(items: List<RevealEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveMeta(record: EngineRecordEntity)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun logAudit(entry: AuditEntity)
+    /**
+     * Oldest access first, so eviction can walk this list from the front.
+     */
+    @Query("SELECT * FROM media_disk_records ORDER BY lastAccessAt ASC") suspend fun diskRecordsOldestFirst(): List<MediaDiskRecordEntity>
+    /**
+     * Returns null when no record has this key.
+     */
+    @Query("SELECT * FROM media_disk_records WHERE cacheKey = :key") suspend fun diskRecord(key: String): MediaDiskRecordEntity?
+    @Query("SELECT COALESCE(SUM(fileSizeBytes), 0) FROM media_disk_records") suspend fun diskBytes(): Long
+    /**
+     * A record with an existing cacheKey is replaced, resetting every column.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun putDiskRecord(record: MediaDiskRecordEntity)
+    /**
+     * Deletes only the record row, not any file on disk.
+     */
+    @Query("DELETE FROM media_disk_records WHERE cacheKey = :key") suspend fun removeDiskRecord(key: String)
+    /**
+     * Unknown keys update nothing and raise no error.
+     */
+    @Query("UPDATE media_disk_records SET lastAccessAt = :whenAt WHERE cacheKey = :key") suspend fun touchDiskRecord(key: String, whenAt: Long)
+    /**
+     * Writes map_reveal_states, which differs from the reveal_states table read by reveals.
+     */
+    @Query("UPDATE map_reveal_states SET revealed = :revealed WHERE stepId = :id") suspend fun setReveal(id: String, revealed: Boolean)
+    /**
+     * Changes only the completed flag; no other step column is touched.
+     */
+    @Query("UPDATE roadmap_steps SET completed = :done WHERE id = :id") suspend fun setStepDone(id: String, done: Boolean)
+    /**
+     * Sets all three columns at once; an unknown id changes nothing.
+     */
+    @Query("UPDATE journeys SET trustedProgress = :progress, completionStatus = :completion, lastConfirmedAt = :time WHERE id = :id") suspend fun trustedProgress(id: String, progress: Int, completion: String, time: Long)
+    /**
+     * Returns null when no journey matches.
+     */
+    @Query("SELECT * FROM journeys WHERE id = :id") suspend fun journeyNow(id: String): JourneyEntity?
+}

@@ -1,0 +1,16 @@
+package com.selmera.clean
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * The back stack entry is unused; the diagnostics screen reads everything from the shared view
+ * model.
+ */
+private class MonarchShellDiagnosticsRoute(private val vm: MonarchViewModel) {
+    @Composable
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+        DiagnosticsScreen(vm)
+    }
+}

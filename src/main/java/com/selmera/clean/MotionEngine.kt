@@ -1,0 +1,23 @@
+package com.selmera.clean
+
+class MotionEngine(
+    private val configProvider: MotionConfigProvider = LocalMotionConfigProvider(),
+) : EngineBase("Motion") {
+    var config: MotionConfig = MotionConfig()
+        private set
+
+    override suspend fun initialize() {
+        config = configProvider.get()
+        mark(
+            EngineStatus.READY,
+            "Local motion tokens; reduced-motion option; no network dependency",
+        )
+    }
+
+    /**
+     * reduced replaces config.reducedMotion for this call only, so a stored true is ignored unless
+     * passed again.
+     */
+    fun duration(category: MotionCategory, reduced: Boolean = false): Int =
+        config.copy(reducedMotion = reduced).duration(category)
+}

@@ -1,0 +1,6 @@
+package com.selmera.clean
+
+/**
+ * CONFLICTED means sources disagree, distinct from simply unverified evidence.
+ */
+enum class ResearchEvidenceConfidence { VERIFIED, HIGH, MEDIUM, LOW, CONFLICTED, UNVERIFIED }

@@ -1,0 +1,14 @@
+package com.selmera.clean
+
+/** Итоговое решение для UI. */
+data class SpoilerDecision(
+    val contentId: String,
+    val visibility: RevealVisibility,
+    val fields: FieldVisibility,
+    val displayedTitle: String,
+    val displayedDescription: String,
+    val drawableAllowed: Boolean,
+    val canManualReveal: Boolean,
+    val autoRevealed: Boolean,
+    val explanation: String
+)

@@ -1,0 +1,6 @@
+package com.selmera.clean.designsystem.components
+
+/**
+ * A navigation tab pairing its shown title with the route it opens.
+ */
+data class MonarchTab(val title: String, val route: String)
