@@ -1,5 +1,12 @@
 package com.selmera.clean
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.selmera.clean.designsystem.tokens.MonarchTheme
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -40,6 +47,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+
+/**
+ * The start: one AppGraph per view model, kept in the Activity's ViewModelStore so a configuration
+ * change does not reopen the database or restart the startup work.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val vm = ViewModelProvider.create(this, viewModelFactory { initializer { MonarchViewModel(AppGraph(applicationContext)) } })[MonarchViewModel::class]
+        setContent { MonarchTheme { MonarchShell(vm) } }
+    }
+}
 
 @Composable
 fun MotionScreen(vm: MonarchViewModel) {
