@@ -1,0 +1,17 @@
+// Stand-in for androidx.room.migration.Migration (room-runtime, not served here): one schema step from
+// startVersion to endVersion, run by RoomOpenHelper on upgrade or downgrade.
+package androidx.room.migration;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public abstract class Migration {
+  public final int startVersion;
+  public final int endVersion;
+
+  public Migration(int startVersion, int endVersion) {
+    this.startVersion = startVersion;
+    this.endVersion = endVersion;
+  }
+
+  public abstract void migrate(SupportSQLiteDatabase db);
+}
