@@ -1,10 +1,18 @@
 package com.selmera.clean
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * One platform game mapped to a game version; lockedManual marks manual matches.
+ *
+ * Not unique on platform game id, so history rows can coexist with active ones; the active flag
+ * marks the current mapping.
  */
+@Entity(tableName = "identity_mappings", indices = [Index("gameId"), Index("versionId")])
 data class IdentityMappingEntity(
-    val mappingId: String,
+    @PrimaryKey val mappingId: String,
     val accountId: String,
     val platform: String,
     val platformGameId: String,

@@ -1,11 +1,19 @@
 package com.selmera.clean
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Journey state: play history, sync history, aggregate progress, and
  * completion annotations.
+ *
+ * Percent fields are plain Ints, so no range is enforced by the schema; progressSignals and dlcSet
+ * are stored as encoded text.
  */
+@Entity(tableName = "journey_metadata", indices = [Index("accountId")])
 data class JourneyMetadataEntity(
-    val journeyId: String,
+    @PrimaryKey val journeyId: String,
     val gameId: String,
     val platform: String,
     val accountId: String,

@@ -4,12 +4,12 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 
 /**
- * Bump version whenever any listed entity changes shape; with no migrations shown, Room cannot
- * open an older schema.
+ * Bump version whenever any listed entity changes shape and register its Migration; the builder
+ * takes MIGRATION_1_2..MIGRATION_8_9, so Room opens any older schema without wiping it.
  */
 @Database(
-    entities = [GameEntity::class, VersionEntity::class, MediaAssetEntity::class, MediaVariantEntity::class, MediaDiskRecordEntity::class, MediaSelectionEntity::class, RoadmapEntity::class, StepEntity::class, RevealEntity::class, EngineRecordEntity::class, JourneyEntity::class, ArtworkAssetEntity::class, ArtworkEntity::class, AuditEntity::class, SavedSearchEntity::class, UserListEntity::class, ListItemEntity::class, GamingSessionEntity::class, com.selmera.clean.home.RovingCurrentGameEntity::class, com.selmera.clean.home.RovingContinuePointEntity::class, com.selmera.clean.home.RovingPlaySessionEntity::class, com.selmera.clean.home.RovingRecentActivityEntity::class, com.selmera.clean.home.RovingPerformanceProfileEntity::class, com.selmera.clean.spoilerv6.RedLineProgressEntity::class, com.selmera.clean.spoilerv6.RoadLevelEntity::class, com.selmera.clean.spoilerv6.RoadContextualAnswerEntity::class, com.selmera.clean.spoilerv6.RoadDependencyEntity::class, com.selmera.clean.spoilerv6.RoadVariantRuleEntity::class, com.selmera.clean.spoilerv6.ProgressionOverrideEntity::class, com.selmera.clean.identity.IdentityRecordEntity::class, com.selmera.clean.identity.IdentityEvidenceEntity::class, com.selmera.clean.identity.IdentityRelationEntity::class, com.selmera.clean.identity.IdentityConflictEntity::class, com.selmera.clean.identity.IdentityMissingEvidenceEntity::class, com.selmera.clean.identity.IdentityFuzzyMatchEntity::class],
-    version = 6,
+    entities = [GameEntity::class, VersionEntity::class, JourneyEntity::class, EngineRecordEntity::class, ArtworkEntity::class, RoadmapEntity::class, StepEntity::class, RevealEntity::class, AuditEntity::class, MediaAssetEntity::class, MediaVariantEntity::class, MediaSelectionEntity::class, MediaDiskRecordEntity::class, CanonicalRegistryEntity::class, VersionMetadataEntity::class, JourneyMetadataEntity::class, PlatformAccountEntity::class, PlatformRecordEntity::class, IdentityMappingEntity::class, IdentityAuditEntity::class, SyncCheckpointEntity::class, SyncConflictEntity::class, GameRelationshipEntity::class, RoadResearchRow::class, RoutePublicationRow::class, RouteCompletionRow::class, RouteCollectibleRow::class, RoadRuntimeRow::class, SpoilerRuleRow::class, SpoilerOverrideRow::class, HomeActiveJourneyRow::class, HomePlayActivityRow::class, HomePlatinumGoalRow::class, HomeTrophyUnlockRow::class, HomeGameOpenRow::class],
+    version = 9,
     exportSchema = false,
 )
 /**

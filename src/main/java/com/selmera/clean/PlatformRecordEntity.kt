@@ -5,16 +5,12 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * The unique index on platformGameId plus edition allows one row per edition of a game, regardless
- * of account.
- */
-@Entity(
-    tableName = "platform_record",
-    indices = [Index("accountId"), Index(value = ["platformGameId", "edition"], unique = true)],
-)
-/**
  * The nullable versionId and journeyId may stay null on a record.
+ *
+ * The unique index allows one record per game id per platform account; a second save with a new
+ * recordId replaces the first under REPLACE.
  */
+@Entity(tableName = "platform_records", indices = [Index("accountId"), Index(value = ["platform", "accountId", "platformGameId"], unique = true)])
 data class PlatformRecordEntity(
     @PrimaryKey val recordId: String,
     val accountId: String,

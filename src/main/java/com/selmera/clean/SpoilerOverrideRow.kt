@@ -4,7 +4,7 @@ package com.selmera.clean
  * One stored manual spoiler override for a content item within a journey; expiresAt is null when
  * the override does not lapse.
  */
-internal data class SpoilerOverrideRow(
+data class SpoilerOverrideRow(
     val key: String,
     val journeyId: String,
     val contentId: String,
