@@ -108,14 +108,14 @@ fun HomeDisplayCase(
                 Box(
                     Modifier.width(width).height(height - 32.dp).offset(y = (-(index * 15)).dp)
                         .graphicsLayer(scaleX = scale, scaleY = scale)
-                        .clip(RoundedCornerShape(MonarchShape.Card)).background(MonarchColor.SurfaceElevated)
-                        .border(1.dp, MonarchColor.Divider, RoundedCornerShape(MonarchShape.Card)),
+                        .clip(RoundedCornerShape(MonarchShape.card)).background(MonarchColor.surfaceElevated)
+                        .border(1.dp, MonarchColor.divider, RoundedCornerShape(MonarchShape.card)),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     // Stacked cards use THUMBNAIL artwork, and each loads through its own keyed
                     // request.
                     HomeCachedArtwork(model, candidates[index].game.game.id, ArtworkSlot.PRIMARY_COVER, MediaVariantKind.THUMBNAIL, Modifier.matchParentSize())
-                    Box(Modifier.matchParentSize().background(MonarchColor.Scrim.copy(alpha = 0.39f)))
+                    Box(Modifier.matchParentSize().background(MonarchColor.scrim.copy(alpha = 0.39f)))
                 }
             }
             // The transition is keyed on the game id, so the card only animates when the primary
@@ -135,8 +135,8 @@ fun HomeDisplayCase(
                         // The camera distance is scaled by density so the perspective depth looks
                         // the same across screen densities.
                         cameraDistance = 12f * density
-                    }.clip(RoundedCornerShape(MonarchShape.Card)).background(MonarchColor.SurfaceElevated)
-                        .border(1.dp, MonarchColor.AccentPrimary.copy(alpha = 0.36f), RoundedCornerShape(MonarchShape.Card)),
+                    }.clip(RoundedCornerShape(MonarchShape.card)).background(MonarchColor.surfaceElevated)
+                        .border(1.dp, MonarchColor.accentPrimary.copy(alpha = 0.36f), RoundedCornerShape(MonarchShape.card)),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     // Past 90 degrees the card's back faces the viewer, so the reverse artwork is
@@ -152,14 +152,14 @@ fun HomeDisplayCase(
                     } ?: Image(painterResource(R.drawable.artwork_fallback), "Artwork fallback", Modifier.matchParentSize(), contentScale = ContentScale.Crop)
                     // The scrim gradient begins at 35% of the case height, which keeps the title
                     // and progress text legible over bright artwork.
-                    Box(Modifier.matchParentSize().background(Brush.verticalGradient(listOf(Color.Transparent, MonarchColor.Scrim), startY = height.value * 0.35f)))
+                    Box(Modifier.matchParentSize().background(Brush.verticalGradient(listOf(Color.Transparent, MonarchColor.scrim), startY = height.value * 0.35f)))
                     Column(
     Modifier.align(Alignment.BottomStart).padding(MonarchSpacing.LG),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
 ) {
-                        Text(primary.game.game.name, color = MonarchColor.TextPrimary, maxLines = 2, style = MonarchType.CardTitle)
-                        Text("${primary.journey.version.platform} • ${primary.journey.journey.percentage}%", color = MonarchColor.AccentPrimary, style = MonarchType.Label)
+                        Text(primary.game.game.name, color = MonarchColor.textPrimary, maxLines = 2, style = MonarchType.cardTitle)
+                        Text("${primary.journey.version.platform} • ${primary.journey.journey.percentage}%", color = MonarchColor.accentPrimary, style = MonarchType.label)
                     }
                 }
             }

@@ -64,8 +64,8 @@ internal fun LazyItemScope.HomeGamingHubRecentItem(
             // collapses to just a header. Both this card and the header's "View All" action call
             // onGames.
             if (state.value.recentGames.isEmpty()) MonarchSurface(Modifier.fillMaxWidth()) {
-                Text("No recent game activity", color = MonarchColor.TextPrimary, style = MonarchType.CardTitle)
-                Text("Open a game from your library. MONARCH will remember it here without pretending you played it.", color = MonarchColor.TextSecondary, style = MonarchType.BodySecondary)
+                Text("No recent game activity", color = MonarchColor.textPrimary, style = MonarchType.cardTitle)
+                Text("Open a game from your library. MONARCH will remember it here without pretending you played it.", color = MonarchColor.textSecondary, style = MonarchType.bodySecondary)
                 MonarchSecondaryButton("Browse Games", onGames)
             }
             else LazyRow(contentPadding = PaddingValues(end = MonarchSpacing.MD), horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.MD)) {

@@ -73,8 +73,8 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
             // only darkens behind the caption at the bottom.
             Box(Modifier.matchParentSize().background(Brush.verticalGradient(listOf(Color.Transparent, Color(0x15080B12), Color(0xE9080B12)))))
             Column(Modifier.align(Alignment.BottomStart).fillMaxWidth().padding(MonarchSpacing.XL), verticalArrangement = Arrangement.spacedBy(MonarchSpacing.MD)) {
-                Text("SHOWCASE ART", color = MonarchColor.AccentPrimary, style = MonarchType.Label)
-                Text(game.game.game.name, color = MonarchColor.TextPrimary, style = MonarchType.HeroTitle, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                Text("SHOWCASE ART", color = MonarchColor.accentPrimary, style = MonarchType.label)
+                Text(game.game.game.name, color = MonarchColor.textPrimary, style = MonarchType.heroTitle, maxLines = 2, overflow = TextOverflow.Ellipsis)
                 MonarchSecondaryButton("Show game info", { showArt = false })
             }
         } else if (compact) {
@@ -82,9 +82,9 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
                 MonarchArtworkCard(Modifier.width(164.dp).height(215.dp)) { CardArt(art) }
                 Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(MonarchSpacing.SM), horizontalAlignment = Alignment.Start) {
                     MonarchPlatformBadge(journey.version.platform)
-                    Text(game.game.game.name, color = MonarchColor.TextPrimary, style = MonarchType.SectionTitle, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                    Text(game.game.game.name, color = MonarchColor.textPrimary, style = MonarchType.sectionTitle, maxLines = 2, overflow = TextOverflow.Ellipsis)
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.MD)) {
-                        Text("${journey.journey.percentage}% COMPLETE", color = MonarchColor.AccentPrimary, style = MonarchType.Label)
+                        Text("${journey.journey.percentage}% COMPLETE", color = MonarchColor.accentPrimary, style = MonarchType.label)
                         // The enum name is shown with underscores turned into spaces, for example
                         // a name like ALMOST_DONE reads "ALMOST DONE".
                         MonarchStatusPill(journey.journey.completion.name.replace("_", " "), complete)
@@ -92,7 +92,7 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
                     MonarchProgressBar(journey.journey.percentage)
                     // A null count means unlocks were not synced, which differs from zero: zero
                     // still renders "0 verified unlocks".
-                    Text(achievements?.let { "$it verified unlocks" } ?: "Trophy / achievement count not synced", color = MonarchColor.TextSecondary, style = MonarchType.Caption)
+                    Text(achievements?.let { "$it verified unlocks" } ?: "Trophy / achievement count not synced", color = MonarchColor.textSecondary, style = MonarchType.caption)
                     Row(horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.SM), verticalAlignment = Alignment.Top) {
                         // The weight lets the primary button take the row's spare width, leaving
                         // "Reveal Art" at its natural size on narrow screens.
@@ -105,15 +105,15 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
             // EXPANDED gets a 235x325dp card, and any other non-compact size gets 200x285dp.
             MonarchArtworkCard(Modifier.width(if (size == MonarchWindowSize.EXPANDED) 235.dp else 200.dp).height(if (size == MonarchWindowSize.EXPANDED) 325.dp else 285.dp)) { ExpandedCardArt(art) }
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(MonarchSpacing.LG), horizontalAlignment = Alignment.Start) {
-                Text("CURRENT JOURNEY", color = MonarchColor.AccentPrimary, style = MonarchType.Label)
+                Text("CURRENT JOURNEY", color = MonarchColor.accentPrimary, style = MonarchType.label)
                 MonarchPlatformBadge(journey.version.platform)
-                Text(game.game.game.name, color = MonarchColor.TextPrimary, style = MonarchType.HeroTitle, maxLines = 3, overflow = TextOverflow.Ellipsis)
+                Text(game.game.game.name, color = MonarchColor.textPrimary, style = MonarchType.heroTitle, maxLines = 3, overflow = TextOverflow.Ellipsis)
                 Row(horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.MD), verticalAlignment = Alignment.CenterVertically) {
-                    Text("${journey.journey.percentage}% COMPLETE", color = MonarchColor.AccentPrimary, style = MonarchType.Label)
+                    Text("${journey.journey.percentage}% COMPLETE", color = MonarchColor.accentPrimary, style = MonarchType.label)
                     MonarchStatusPill(journey.journey.completion.name.replace("_", " "), complete)
                 }
                 MonarchProgressBar(journey.journey.percentage)
-                Text(achievements?.let { "$it verified unlocks" } ?: "Trophy / achievement count not synced", color = MonarchColor.TextSecondary, style = MonarchType.Caption)
+                Text(achievements?.let { "$it verified unlocks" } ?: "Trophy / achievement count not synced", color = MonarchColor.textSecondary, style = MonarchType.caption)
                 Row(horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.SM)) {
                     MonarchPrimaryButton(if (complete) "View Journey" else "Open Game", openGame)
                     MonarchSecondaryButton("Reveal Art", { showArt = true })

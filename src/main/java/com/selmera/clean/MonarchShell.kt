@@ -63,7 +63,7 @@ import com.selmera.clean.designsystem.components.MonarchSectionHeader
 import com.selmera.clean.designsystem.components.MonarchStatTile
 import com.selmera.clean.designsystem.components.MonarchSurface
 import com.selmera.clean.designsystem.components.MonarchTopBar
-import com.selmera.clean.designsystem.components.monarchTabs
+import com.selmera.clean.designsystem.components.MonarchTabs
 import com.selmera.clean.designsystem.tokens.MonarchAdaptive
 import com.selmera.clean.designsystem.tokens.MonarchColor
 import com.selmera.clean.designsystem.tokens.MonarchShape
@@ -109,7 +109,7 @@ fun MonarchShell(vm: MonarchViewModel) {
     val current = nav.currentBackStackEntryAsState().value?.destination?.route.orEmpty()
     // top is non-null only on a bottom-bar tab route. On detail or internal routes it is null,
     // which switches the top bar to show a back action.
-    val top = monarchTabs.firstOrNull { it.route == current }?.route
+    val top = MonarchTabs.firstOrNull { it.route == current }?.route
     val developer = current.startsWith("internal/")
     val title = when {
         current.startsWith("detail/") -> "Game Details"

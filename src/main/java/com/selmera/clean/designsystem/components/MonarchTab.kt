@@ -3,4 +3,4 @@ package com.selmera.clean.designsystem.components
 /**
  * A navigation tab pairing its shown title with the route it opens.
  */
-data class MonarchTab(val title: String, val route: String)
+data class MonarchTab(val label: String, val route: String)

@@ -7,11 +7,11 @@ import androidx.compose.ui.unit.dp
  * Corner radius tokens in dp, from small elements to pill shapes.
  */
 object MonarchShape {
-    val Small: Dp = 6.dp
-    val Medium: Dp = 10.dp
-    val Large: Dp = 14.dp
-    val Card: Dp = 18.dp
-    val Hero: Dp = 25.dp
-    val Pill: Dp = 50.dp
-    val Sheet: Dp = 24.dp
+    val small: Dp = 6.dp
+    val medium: Dp = 10.dp
+    val large: Dp = 14.dp
+    val card: Dp = 18.dp
+    val hero: Dp = 25.dp
+    val pill: Dp = 50.dp
+    val sheet: Dp = 24.dp
 }

@@ -48,16 +48,16 @@ fun MonarchTheme(
     // Only these roles are set; the rest keep Material's dark defaults.
     val scheme =
         darkColorScheme(
-            primary = MonarchColor.AccentPrimary,
-            onPrimary = MonarchColor.BackgroundPrimary,
-            secondary = MonarchColor.AccentSecondary,
-            background = MonarchColor.BackgroundPrimary,
-            onBackground = MonarchColor.TextPrimary,
-            surface = MonarchColor.SurfacePrimary,
-            onSurface = MonarchColor.TextPrimary,
-            surfaceVariant = MonarchColor.SurfaceMuted,
-            onSurfaceVariant = MonarchColor.TextSecondary,
-            error = MonarchColor.Danger,
+            primary = MonarchColor.accentPrimary,
+            onPrimary = MonarchColor.backgroundPrimary,
+            secondary = MonarchColor.accentSecondary,
+            background = MonarchColor.backgroundPrimary,
+            onBackground = MonarchColor.textPrimary,
+            surface = MonarchColor.surfacePrimary,
+            onSurface = MonarchColor.textPrimary,
+            surfaceVariant = MonarchColor.surfaceMuted,
+            onSurfaceVariant = MonarchColor.textSecondary,
+            error = MonarchColor.danger,
         )
     val type =
         Typography(

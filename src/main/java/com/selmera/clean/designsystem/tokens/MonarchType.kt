@@ -10,33 +10,33 @@ object MonarchType {
      * Only Display and HeroTitle use the Serif family; the other styles leave fontFamily
      * unspecified. The line height is 41/38, about 1.08 times the font size.
      */
-    val Display = TextStyle(fontSize = 38.sp, lineHeight = 41.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Serif)
+    val display = TextStyle(fontSize = 38.sp, lineHeight = 41.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Serif)
     
-    val HeroTitle = TextStyle(fontSize = 30.sp, lineHeight = 35.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Serif)
+    val heroTitle = TextStyle(fontSize = 30.sp, lineHeight = 35.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Serif)
     
-    val ScreenTitle = TextStyle(fontSize = 27.sp, lineHeight = 33.sp, fontWeight = FontWeight.Bold)
+    val screenTitle = TextStyle(fontSize = 27.sp, lineHeight = 33.sp, fontWeight = FontWeight.Bold)
     
-    val SectionTitle = TextStyle(fontSize = 17.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
+    val sectionTitle = TextStyle(fontSize = 17.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
     
-    val CardTitle = TextStyle(fontSize = 16.sp, lineHeight = 23.sp, fontWeight = FontWeight.SemiBold)
+    val cardTitle = TextStyle(fontSize = 16.sp, lineHeight = 23.sp, fontWeight = FontWeight.SemiBold)
     
-    val BodyPrimary = TextStyle(fontSize = 15.sp, lineHeight = 22.sp)
+    val bodyPrimary = TextStyle(fontSize = 15.sp, lineHeight = 22.sp)
     
-    val BodySecondary = TextStyle(fontSize = 14.sp, lineHeight = 20.sp)
+    val bodySecondary = TextStyle(fontSize = 14.sp, lineHeight = 20.sp)
     
-    val Label = TextStyle(fontSize = 12.sp, lineHeight = 17.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.7.sp)
+    val label = TextStyle(fontSize = 12.sp, lineHeight = 17.sp, fontWeight = FontWeight.Bold, letterSpacing = 0.7.sp)
     
-    val Metadata = TextStyle(fontSize = 12.sp, lineHeight = 18.sp)
+    val metadata = TextStyle(fontSize = 12.sp, lineHeight = 18.sp)
     
-    val Caption = TextStyle(fontSize = 11.sp, lineHeight = 16.sp)
+    val caption = TextStyle(fontSize = 11.sp, lineHeight = 16.sp)
     
-    val StatLarge = TextStyle(fontSize = 29.sp, lineHeight = 34.sp, fontWeight = FontWeight.Bold)
+    val statLarge = TextStyle(fontSize = 29.sp, lineHeight = 34.sp, fontWeight = FontWeight.Bold)
     
     /**
      * Unlike most styles, this one sets no lineHeight, so line spacing follows the font's default
      * metrics.
      */
-    val StatSmall = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+    val statSmall = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     
-    val Button = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)
+    val button = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold)
 }
