@@ -9,7 +9,9 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class MonarchCloudAccount(private val context: Context) {
-    internal val base = "https://cloud-api.example"
+    // A setting ("base" in this class's preferences), read at each call, so a run can point it at a
+    // local server.
+    internal val base get() = preferences.getString("base", null) ?: "https://cloud-api.example"
     private val preferences = context.getSharedPreferences("monarch_cloud_account", Context.MODE_PRIVATE)
 
     private fun request(path: String, method: String = "GET", token: String? = null): JSONObject {

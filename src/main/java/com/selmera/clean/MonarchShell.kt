@@ -348,32 +348,32 @@ private fun ShellProfile(model: MonarchViewModel, onDeveloper: () -> Unit) {
     val context = LocalContext.current
     val account = remember(context) { MonarchCloudAccount(context) }
     val coroutineScope = rememberCoroutineScope()
-    var steamStatus by remember { mutableStateOf("Not connected") }
-    var profile by remember { mutableStateOf<JSONObject?>(null) }
-    var psnStatus by remember { mutableStateOf("Checking PSN reader…") }
-    var psnAccountId by rememberSaveable { mutableStateOf("") }
-    var gameCount by remember { mutableStateOf(0) }
-    var oneTimeCode by remember { mutableStateOf("") }
+    val steamStatus = remember { mutableStateOf("Not connected") }
+    val profile = remember { mutableStateOf<JSONObject?>(null) }
+    val psnStatus = remember { mutableStateOf("Checking PSN reader…") }
+    val psnAccountId = rememberSaveable { mutableStateOf("") }
+    val gameCount = remember { mutableStateOf(0) }
+    val oneTimeCode = remember { mutableStateOf("") }
     val cloudRepository = remember(context) { UnifiedCloudLibrary(context) }
-    var cloudLibrary by remember { mutableStateOf(CloudLibrary(emptyList(), true, null)) }
+    val cloudLibrary = remember { mutableStateOf(CloudLibrary(emptyList(), true, null)) }
     val local by model.games.collectAsState()
     // Failures are swallowed so one broken call doesn't stop the status checks that follow.
     // profile keeps its previous value.
     suspend fun refreshConnections() {
         try {
-            profile = account.summary()
+            profile.value = account.summary()
         } catch (e: Exception) {
             // A failed refresh keeps the last known summary
         }
     }
     LaunchedEffect(Unit) {
         try {
-            steamStatus = account.status()
+            steamStatus.value = account.status()
         } catch (e: Exception) {
-            steamStatus = "Not connected"
+            steamStatus.value = "Not connected"
         }
         refreshConnections()
-        psnStatus = try {
+        psnStatus.value = try {
             val value = account.psnStatus()
             // The branch order matters: connected wins over everything, and an unverified owner is
             // reported before a missing credential. optBoolean yields false for absent keys, so a
@@ -389,8 +389,8 @@ private fun ShellProfile(model: MonarchViewModel, onDeveloper: () -> Unit) {
         }
     }
     LaunchedEffect(Unit) {
-        cloudLibrary = cloudRepository.fromCache()
-        cloudLibrary = cloudRepository.load()
+        cloudLibrary.value = cloudRepository.fromCache()
+        cloudLibrary.value = cloudRepository.load()
     }
     val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
     // Statuses are fetched again on every resume, so returning from an external sign-in flow shows
@@ -402,12 +402,12 @@ private fun ShellProfile(model: MonarchViewModel, onDeveloper: () -> Unit) {
                 // leaves composition mid-refresh.
                 coroutineScope.launch {
                     try {
-                        steamStatus = account.status()
+                        steamStatus.value = account.status()
                     } catch (e: Exception) {
-                        steamStatus = "Not connected"
+                        steamStatus.value = "Not connected"
                     }
                     refreshConnections()
-                    psnStatus = try {
+                    psnStatus.value = try {
                         val value = account.psnStatus()
                         when {
                             value.optBoolean("connected") -> "Trophy tracking active"
@@ -426,18 +426,18 @@ private fun ShellProfile(model: MonarchViewModel, onDeveloper: () -> Unit) {
     }
     MonarchPage {
         MonarchSectionHeader("Profile", "Your unified gaming identity")
-        MonarchElevatedCard(Modifier.fillMaxWidth()) { ShellProfileSummary(cloudLibrary) }
+        MonarchElevatedCard(Modifier.fillMaxWidth()) { ShellProfileHeader(cloudLibrary) }
         Row(horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.MD), verticalAlignment = Alignment.Top) {
             // Cloud and local entries are summed without deduplication, because local journeys are
             // kept separate until matched. The same game can count twice.
-            val count = cloudLibrary.games.size + local.size
-            val journeys = cloudLibrary.games.sumOf { it.journeys.size } + local.sumOf { it.journeys.size }
+            val count = cloudLibrary.value.games.size + local.size
+            val journeys = cloudLibrary.value.games.sumOf { it.journeys.size } + local.sumOf { it.journeys.size }
             MonarchStatTile("GAMES", count.toString(), Modifier.weight(1f))
             MonarchStatTile("JOURNEYS", journeys.toString(), Modifier.weight(1f))
         }
         MonarchSectionHeader("Connections")
-        MonarchSurface(Modifier.fillMaxWidth()) { ShellSteamConnection(steamStatus, gameCount) }
-        MonarchSurface(Modifier.fillMaxWidth()) { ShellPsnConnection(psnAccountId, psnStatus, oneTimeCode) }
+        MonarchSurface(Modifier.fillMaxWidth()) { with(ShellProfileSteamContent(coroutineScope, account, context, profile, steamStatus, gameCount)) { Content() } }
+        MonarchSurface(Modifier.fillMaxWidth()) { with(ShellProfileAccountContent(context, coroutineScope, account, profile, psnAccountId, psnStatus, oneTimeCode)) { Content() } }
         Text(
             "MONARCH v2.6.0 · HOME GAMING HUB", color = MonarchColor.textMuted, style = MonarchType.caption,
             modifier = Modifier.fillMaxWidth().clickable { taps += 1; if (taps >= 7) { taps = 0; onDeveloper() } }.padding(vertical = MonarchSpacing.LG),

@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Holds the PlayStation linking UI for one account; all user-visible state lives in the passed
  * MutableState holders, so the caller owns it and its lifetime.
  */
-private class ShellProfileAccountContent(
+internal class ShellProfileAccountContent(
     private val context: Context,
     private val scope: CoroutineScope,
     private val account: MonarchCloudAccount,
@@ -101,11 +101,11 @@ private class ShellProfileAccountContent(
     }
 
     private fun launchLinkIndependently() {
-        scope.launch { PsnLinkCoroutine(account, psnPairingCode, psnId, connectionSummary, psnState) }
+        scope.launch { linkPsnAndRefresh(account, psnPairingCode, psnId, connectionSummary, psnState) }
     }
 
     private fun launchDisconnect() {
-        scope.launch { PsnDisconnectCoroutine(account, connectionSummary, psnState) }
+        scope.launch { disconnectPsn(account, connectionSummary, psnState) }
     }
 
     private fun launchSync() {

@@ -20,3 +20,5 @@ fun ColumnScope.ShellProfileHeader(cloudLibrary: MutableState<CloudLibrary>) {
         color = MonarchColor.textSecondary,
     )
 }
+
+private fun readCloudLibrary(cloudLibrary: MutableState<CloudLibrary>) = cloudLibrary.value

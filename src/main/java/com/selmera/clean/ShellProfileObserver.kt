@@ -7,7 +7,7 @@ import org.json.JSONObject
 suspend fun shellProfileObserver(
     account: MonarchCloudAccount,
     steamState: MutableState<String>,
-    connectionSummary: MutableState<JSONObject>,
+    connectionSummary: MutableState<JSONObject?>,
     psnState: MutableState<String>,
 ) {
     // Each step fails on its own: a failed Steam status leaves the old text, and the PlayStation

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.selmera.clean.designsystem.components.MonarchSecondaryButton
+import com.selmera.clean.designsystem.components.MonarchStatusPill
 import com.selmera.clean.designsystem.tokens.MonarchColor
 import com.selmera.clean.designsystem.tokens.MonarchType
 import kotlinx.coroutines.CoroutineScope
@@ -40,17 +41,17 @@ internal class ShellProfileSteamContent(
         // missing key or false flag all count as unverified.
         if (steam?.optBoolean("verified") != true) {
             MonarchSecondaryButton("Connect Steam", {
-                scope.launch { connectSteam(account, context, steamState) }
+                scope.launch { steamSignIn(account, context, steamState) }
             }, Modifier.fillMaxWidth())
         }
         MonarchSecondaryButton("Check connection", {
-            scope.launch { checkSteamConnection(account, steamState, connectionSummary) }
+            scope.launch { steamCheckConnection(account, steamState, connectionSummary) }
         }, Modifier.fillMaxWidth())
         // Disconnect needs an explicit true, so exactly one of Connect and Disconnect is shown at
         // a time.
         if (steam?.optBoolean("verified") == true) {
             MonarchSecondaryButton("Disconnect Steam", {
-                scope.launch { disconnectSteam(account, steamState, connectionSummary) }
+                scope.launch { steamDisconnect(account, steamState, connectionSummary) }
             }, Modifier.fillMaxWidth())
         }
         MonarchSecondaryButton("Sync Steam library", {
@@ -74,5 +75,22 @@ internal class ShellProfileSteamContent(
             color = MonarchColor.textPrimary,
             style = MonarchType.bodySecondary,
         )
+    }
+}
+
+/**
+ * One platform's identity from the connection summary: the verified name, else "not linked".
+ */
+@Composable
+fun ConnectionIdentity(platform: String, identity: JSONObject?) {
+    if (identity?.optBoolean("verified") == true) {
+        Text(
+            "$platform · ${identity.optString("display_name").ifEmpty { identity.optString("provider_account_id") }}",
+            color = MonarchColor.textPrimary,
+            style = MonarchType.label,
+        )
+        MonarchStatusPill("VERIFIED", accent = true)
+    } else {
+        Text("$platform · not linked", color = MonarchColor.textMuted, style = MonarchType.label)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import org.json.JSONObject
 
-suspend fun steamCheckConnection(account: MonarchCloudAccount, steamState: MutableState<String>, connectionSummary: MutableState<JSONObject>) {
+suspend fun steamCheckConnection(account: MonarchCloudAccount, steamState: MutableState<String>, connectionSummary: MutableState<JSONObject?>) {
     runCatching {
         val status = account.status()
         // The summary refresh runs only after the status call succeeds.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import org.json.JSONObject
 
-suspend fun steamDisconnect(account: MonarchCloudAccount, steamState: MutableState<String>, connectionSummary: MutableState<JSONObject>) {
+suspend fun steamDisconnect(account: MonarchCloudAccount, steamState: MutableState<String>, connectionSummary: MutableState<JSONObject?>) {
     runCatching {
         account.disconnect("steam")
         // Set before the refresh, so a refresh failure overwrites it with the failure text.
