@@ -14,8 +14,8 @@ class DeterministicIdentityMatcher(
         val existing = dao.mapping(platformKey)
         // A stored mapping always wins over catalog lookups; an inactive one means a manual
         // removal, so it is never re-matched automatically.
-        if (existing != null) return if (!existing.active) MatchDecision(null, null, IdentityConfidence.UNRESOLVED, "MANUAL_SPLIT", "A manually removed mapping cannot be auto-restored", IdentityConflictType.UNKNOWN_PLATFORM_RECORD, manualProtected = true)
-        else if (existing.lockedManual) MatchDecision(existing.gameId, existing.versionId, IdentityConfidence.MATCHED, "MANUAL_LOCKED", "User confirmed and locked this mapping", manualProtected = true)
+        if (existing != null) return if (!existing.active) MatchDecision(null, null, IdentityConfidence.UNRESOLVED, "MANUAL_SPLIT", "A manually removed mapping cannot be auto-restored", IdentityConflictType.UNKNOWN_PLATFORM_RECORD, locked = true)
+        else if (existing.lockedManual) MatchDecision(existing.gameId, existing.versionId, IdentityConfidence.MATCHED, "MANUAL_LOCKED", "User confirmed and locked this mapping", locked = true)
         else MatchDecision(existing.gameId, existing.versionId, IdentityConfidence.MATCHED, "EXISTING_MAPPING", "Previously trusted platform ID ${record.platformGameId}")
         val verified = known.firstOrNull { it.platform == record.platform && it.platformGameId == record.platformGameId }
         if (verified == null) {

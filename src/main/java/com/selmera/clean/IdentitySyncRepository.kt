@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * Platform account identity mapping, sync, conflicts and journey snapshots.
@@ -31,7 +32,15 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
   val checkpoints: Flow<List<SyncCheckpointEntity>> = dao.checkpoints()
   val relationships: Flow<List<GameRelationshipEntity>> = dao.relationships()
 
-  suspend fun initialize() = withContext(Dispatchers.IO) { database.withTransaction {
+  suspend fun initialize() = withContext(Dispatchers.IO) {
+    database.dao().games().first().forEach { series ->
+      if (dao.canonical(series.game.id) == null) {
+        // Seeds a canonical entry only for games lacking one, so existing entries stay
+        // untouched.
+        dao.upsertCanonical(CanonicalRegistryEntity(series.game.id, canonicalTitle(series.game.name), series.game.name))
+      }
+    }
+    database.withTransaction {
     registry().forEach {
       // Only accounts not yet stored are inserted with a NEVER checkpoint, so calling this again
       // leaves existing state alone.
@@ -41,8 +50,17 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     }
   } }
 
+  /** One OFFLINE account per configured provider; its sync stays OFFLINE until that transport is connected. */
+  private fun registry() = providers.keys.map { Registration(PlatformAccountEntity(it, it, "", it)) }
+  private class Registration(val account: PlatformAccountEntity)
+
   suspend fun connectFixtureAccount(account: PlatformAccountEntity) = withContext(Dispatchers.IO) {
-    dao.saveAccount(account)
+    require(account.accountId.isNotBlank() && account.externalAccountId.isNotBlank())
+    val existing = dao.account(account.accountId)
+    // An existing row may be overwritten only when it keeps the same external account and
+    // platform.
+    require(existing == null || existing.externalAccountId == account.externalAccountId && existing.platform == account.platform)
+    dao.saveAccount(account.copy(connectionState = "OFFLINE"))
     // An existing checkpoint is kept, so reconnecting does not reset sync history.
     if (dao.checkpoint(account.accountId) == null) dao.saveCheckpoint(SyncCheckpointEntity(account.accountId,0,0,null,0,0,null,"NEVER"))
   }
@@ -75,7 +93,7 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     // A new conflict row is written only when none exists with this id or the existing one is no
     // longer OPEN, so an open conflict keeps its original createdAt.
     if (existing?.status != "OPEN") {
-      dao.insertConflict(SyncConflictEntity(id,key,r.accountId,type.name,conf.name,reason,null,clock(),0,candidate))
+      dao.insertConflict(SyncConflictEntity(id,key,r.accountId,type.name,conf.name,reason,"OPEN",clock(),0,candidate))
     }
     // Metrics count every call, including calls that write no new row because the conflict is
     // already open.
@@ -101,13 +119,13 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
       require(known?.canonicalGameId == gameId)
       dao.addGame(GameEntity(gameId, known!!.canonicalTitle, "game:$gameId"))
     }
-    val canonical = known!!
-    dao.upsertCanonical(CanonicalRegistryEntity(gameId, canonicalTitle(canonical.canonicalTitle), canonical.canonicalTitle, canonical.releaseDate, canonical.developer, canonical.publisher))
+    val canonical = known
+    if (canonical != null) dao.upsertCanonical(CanonicalRegistryEntity(gameId, canonicalTitle(canonical.canonicalTitle), canonical.canonicalTitle, canonical.releaseDate, canonical.developer, canonical.publisher))
 
     val existingVersion = dao.version(versionId)
     if (existingVersion == null) {
       dao.addVersion(VersionEntity(versionId, gameId, r.platform.name, r.platformGameId))
-      dao.saveVersionMeta(VersionMetadataEntity(versionId, r.edition, r.region, r.releaseDate, canonical.versionType ?: "BASE"))
+      dao.saveVersionMeta(VersionMetadataEntity(versionId, r.edition, r.region, r.releaseDate, canonical?.versionType ?: "BASE"))
     } else {
       if (existingVersion.gameId != gameId || existingVersion.platform != r.platform.name || existingVersion.productId != r.platformGameId) {
         conflict(r, IdentityConflictType.VERSION_MISMATCH, IdentityConfidence.PROBABLE, "Existing version points at a different canonical game / platform", gameId); return false
@@ -125,7 +143,7 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     // A manually locked mapping that is inactive blocks any journey or record update for this key.
     if (existingMapping?.lockedManual == true && !existingMapping.active) return false
     // An existing mapping is never overwritten here, so a manual correction survives later syncs.
-    if (existingMapping == null) dao.saveMapping(IdentityMappingEntity(key,r.accountId,r.platform.name,r.platformGameId,gameId,versionId,d.method,"MATCHED",d.locked,false,now))
+    if (existingMapping == null) dao.saveMapping(IdentityMappingEntity(key,r.accountId,r.platform.name,r.platformGameId,gameId,versionId,d.method,"MATCHED",d.locked,true,now))
 
     // JourneyEntity holds the progress row; JourneyMetadataEntity holds the sync metadata.
     val methodId = stableId("sync", key)
@@ -161,13 +179,13 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     // An incremental request before any full sync has run (lastFullSync 0) is upgraded to FULL,
     // which also enables orphan marking.
     val actualMode = if (mode == SyncMode.INCREMENTAL && old.lastFullSync == 0L) SyncMode.FULL else mode
-    dao.saveAccount(account.copy(status = "SYNCING", lastSyncAt = now)); dao.saveCheckpoint(old.copy(lastAttemptAt = now, freshness = "SYNCING"))
+    dao.saveAccount(account.copy(connectionState = "SYNCING", lastAttemptedSyncAt = now)); dao.saveCheckpoint(old.copy(lastAttempted = now, freshness = "SYNCING"))
     var received = 0
     try {
       val batch = when {
         adapter == null || !adapter.transportReady -> throw IllegalArgumentException("No connected ${account.platform} transport")
         actualMode == SyncMode.FULL -> adapter.fetchFull(account)
-        else -> adapter.fetchChanges(account, old.providerCursor)
+        else -> adapter.fetchChanges(account, old.providerCursor.orEmpty())
       }
       // The batch must be complete and belong to this account, and every record must be valid.
       require(batch.complete) { "Provider returned partial/incomplete snapshot" }
@@ -188,43 +206,122 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
       var changed = 0
 
       database.withTransaction {
-        for ((key, versions) in grouped) {
-          val oldFp = dao.record(key)?.fingerprint
-          val newFps = versions.map { fingerprint(it) }.distinct()
-          if (newFps.size > 1) { // Same-user overlap with conflicting progress is never collapsed.
-            conflict(versions.maxBy { it.progressPercent }, IdentityConflictType.DUPLICATE_CANDIDATE, IdentityConfidence.UNRESOLVED, "Same normalized key has multiple non-identical records")
-            // Each diverging record is stored under its own "#index" key with no version or
-            // journey, so none of them is merged into the real key.
-            versions.forEachIndexed { i, v -> dao.saveRecord(PlatformRecordEntity("$key#$i",v.accountId,v.platform.name,v.platformGameId,v.title,v.edition,v.region,v.developer,v.publisher,v.releaseDate,v.sourceTimestamp,v.rawSourceVersion,fingerprint(v),null,null,now)) }
-            conflicts++; duplicatePrevented += versions.size - 1; continue
-          }
-          val primary = versions.first()
-          val fp = newFps.single()
-          // Every record in a group counts as changed when the stored fingerprint differs,
-          // including records seen for the first time (stored fingerprint null).
-          if (oldFp != fp) changed += versions.size
-          when (val decision = matcher.match(primary)) {
-            is MatchDecision.MatchedGame -> {
-              // Only versions that advance the stored progress are saved.
-              versions.filter { it.progressPercent > ((database.dao().journeyNow(stableId("sync",identityKey(it.platform,it.accountId,it.platformGameId)))?.percentage ?: -1)) }.forEach { version ->
-                if (saveMatched(version, decision, now, fp.hashCode().toLong())) matched++ else conflicts++
-              }
+        // Every checkpoint written by this run gets the same version, one above the previous
+        // checkpoint's, even if no game changed.
+        val version = old.snapshotVersion + 1
+        grouped.forEach { entry ->
+            val game = entry.value.first()
+            // A group with more than one entry is skipped whole, so none of the duplicate-ID
+            // records is matched or saved; duplicatePrevented counts only the extras, e.g. 3 entries add 2.
+            if (entry.value.size > 1) {
+                duplicatePrevented += entry.value.size - 1
+                conflict(
+                    game,
+                    IdentityConflictType.DUPLICATE_PLATFORM_RECORD,
+                    IdentityConfidence.UNRESOLVED,
+                    "Provider returned duplicate IDs in one batch",
+                )
+                conflicts += 1
+                return@forEach
             }
-            is MatchDecision.ProbableReview -> { conflict(primary, IdentityConflictType.REQUIRES_REVIEW, decision.confidence, decision.reason, decision.gameId); probable++; conflicts++ }
-            is MatchDecision.UnresolvedReview -> { conflict(primary, IdentityConflictType.REQUIRES_REVIEW, decision.confidence, decision.reason); unresolved++; conflicts++ }
-          }
+            // The lookup key uses this block's accountId, while the record saved below is keyed by
+            // game.accountId.
+            val existing = dao.record(identityKey(game.platform, accountId, game.platformGameId))
+            val fingerprint = fingerprint(game)
+            // Same record already mapped to an active journey with unchanged data: nothing to do.
+            val retry =
+                existing != null && existing.journeyId != null && existing.fingerprint == fingerprint &&
+                    dao.mapping(existing.recordId)?.active == true
+            // An unchanged re-delivery is counted in duplicatePrevented, not in changed or matched.
+            if (retry) {
+                duplicatePrevented += 1
+                return@forEach
+            }
+            // A record strictly older than the stored one is refused; an equal timestamp still
+            // goes on to matching.
+            if (existing != null && game.sourceTimestamp < existing.lastSourceTimestamp) {
+                conflict(
+                    game,
+                    IdentityConflictType.METADATA_CONFLICT,
+                    IdentityConfidence.PROBABLE,
+                    "Older provider record cannot overwrite trusted newer snapshot",
+                )
+                conflicts += 1
+                return@forEach
+            }
+            val decision = matcher.decide(game)
+            audit(game, decision)
+            // Non-matched records are stored as they are, keeping any earlier version and journey
+            // link, so a later sync can compare against them.
+            if (decision.confidence != IdentityConfidence.MATCHED) {
+                val key = identityKey(game.platform, game.accountId, game.platformGameId)
+                dao.saveRecord(
+                    PlatformRecordEntity(
+                        key,
+                        game.accountId,
+                        game.platform.name,
+                        game.platformGameId,
+                        game.title,
+                        game.edition,
+                        game.region,
+                        game.developer,
+                        game.publisher,
+                        game.releaseDate,
+                        game.sourceTimestamp,
+                        game.rawSourceVersion,
+                        fingerprint,
+                        existing?.versionId,
+                        existing?.journeyId,
+                        now,
+                    ),
+                )
+            }
+            when (decision.confidence) {
+                IdentityConfidence.MATCHED -> {
+                    val saved = saveMatched(game, decision, now, version)
+                    if (saved) {
+                        changed += 1
+                        matched += 1
+                    } else {
+                        conflicts += 1
+                    }
+                }
+                IdentityConfidence.PROBABLE -> {
+                    probable += 1
+                    conflicts += 1
+                    conflict(
+                        game,
+                        decision.conflict ?: IdentityConflictType.AMBIGUOUS_IDENTITY,
+                        decision.confidence,
+                        decision.evidence,
+                    )
+                }
+                IdentityConfidence.UNRESOLVED -> {
+                    unresolved += 1
+                    conflicts += 1
+                    conflict(
+                        game,
+                        decision.conflict ?: IdentityConflictType.UNKNOWN_PLATFORM_RECORD,
+                        decision.confidence,
+                        decision.evidence,
+                    )
+                }
+            }
         }
-        // Full reconciliation deliberately tombstones absent source records; incremental never does.
-        if (actualMode == SyncMode.FULL) {
-          val live = grouped.keys
-          // Only mappings of this account whose key is absent from the batch are flagged orphaned.
-          // Mappings already flagged are skipped, so a repeat run rewrites nothing.
-          database.withTransaction { dao.mappings(accountId).filter { it.identityKey !in live && !it.orphaned }.forEach { dao.saveMapping(it.copy(orphaned = true)) } }
-        }
-        // The timestamp for the mode that ran is set to now, and the other mode keeps its old
-        // value. The provider cursor is replaced by the batch checkpoint.
-        dao.saveCheckpoint(SyncCheckpointEntity(accountId, if (actualMode == SyncMode.INCREMENTAL) now else old.lastIncrementalSync, if (actualMode == SyncMode.FULL) now else old.lastFullSync, batch.checkpoint, failureStreak = 0, lastAttemptAt = now, lastError = null, freshness = "FRESH"))
-        dao.saveAccount(account.copy(status = "ACTIVE", lastSyncAt = now))
+        // The checkpoint and account are marked fresh even when some games ended in conflicts;
+        // lastFailure is cleared.
+        dao.saveCheckpoint(
+            old.copy(
+                lastFullSync = if (actualMode == SyncMode.FULL) now else old.lastFullSync,
+                lastIncrementalSync = if (actualMode == SyncMode.INCREMENTAL) now else old.lastIncrementalSync,
+                providerCursor = batch.nextCursor ?: old.providerCursor,
+                snapshotVersion = version,
+                lastAttempted = now,
+                lastFailure = null,
+                freshness = JourneyFreshness.FRESH.name,
+            ),
+        )
+        dao.saveAccount(account.copy(connectionState = JourneyFreshness.FRESH.name, lastAttemptedSyncAt = now, lastSuccessfulSyncAt = now))
       }
       val ms = (System.nanoTime() - started)/1_000_000
       _metrics.value = _metrics.value.copy(matchedCount=_metrics.value.matchedCount+matched, probableCount=_metrics.value.probableCount+probable, unresolvedCount=_metrics.value.unresolvedCount+unresolved, duplicatePreventedCount=_metrics.value.duplicatePreventedCount+duplicatePrevented, lastFullMillis=if(actualMode==SyncMode.FULL) ms else _metrics.value.lastFullMillis, lastIncrementalMillis=if(actualMode==SyncMode.INCREMENTAL) ms else _metrics.value.lastIncrementalMillis, changedRecordCount=_metrics.value.changedRecordCount+changed)
@@ -238,8 +335,8 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
       val freshness = if (offline) "OFFLINE" else "ERROR"
       // On failure the cursor and sync timestamps are kept, so the next run resumes from the last
       // successful state.
-      dao.saveCheckpoint(old.copy(lastAttemptAt = now, lastError = m, freshness = freshness))
-      dao.saveAccount(account.copy(status=freshness, lastSyncAt=now))
+      dao.saveCheckpoint(old.copy(lastAttempted = now, lastFailure = m, freshness = freshness))
+      dao.saveAccount(account.copy(connectionState=freshness, lastAttemptedSyncAt=now))
       // A boundary violation is detected from the "ACCOUNT_MISMATCH" prefix that the require
       // checks above put in their messages. The fixed id gives one conflict per account.
       if (m.contains("ACCOUNT_MISMATCH")) dao.insertConflict(SyncConflictEntity(stableId("conflict","$accountId:ACCOUNT_MISMATCH"),"account:$accountId",accountId,"ACCOUNT_MISMATCH","UNRESOLVED","Provider/account boundary mismatch; dataset was rejected",createdAt=now))
@@ -262,10 +359,64 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     JourneySnapshot(journeyId,meta.gameId,journey.versionId,Platform.valueOf(meta.platform),journey.percentage,CompletionState.valueOf(journey.completion),meta.playtimeMinutes,meta.progressSignals,meta.lastSuccessfulSyncAt,freshness,confidence,record?.let { dao.openConflictsForRecord(it.recordId) }?.toInt() ?: 0,meta.basePercent,meta.dlcPercent,meta.platinumEarned)
   }
 
-  suspend fun correct(recordId: String, gameId: String, lock: Boolean = true): Boolean = withContext(Dispatchers.IO) { database.withTransaction {
-    val mapping = dao.mapping(recordId)
-    // The call returns false without writing when the mapping or the target game does not exist.
-    if (mapping == null || dao.game(gameId) == null) false
-    else { dao.saveMapping(mapping.copy(gameId = gameId, lockedManual = lock)); true }
+  /**
+   * Returns false without writing anything when the record is missing, when gameId names no existing
+   * game, or when gameId is null and the record has no mapping yet; otherwise bumps
+   * manualCorrectionCount and returns true.
+   */
+  suspend fun correct(recordId: String, gameId: String?, lock: Boolean = true): Boolean = withContext(Dispatchers.IO) { database.withTransaction {
+    val record = dao.record(recordId) ?: return@withTransaction false
+    val mappingBefore = dao.mapping(recordId)
+    if (gameId != null && dao.game(gameId) == null) return@withTransaction false
+    val timestamp = clock()
+    if (gameId != null) {
+        // The id is built from platform, game, platform game id, region and edition, so repeating
+        // the same confirmation reuses one version instead of adding duplicates.
+        val versionId = stableId("manual-version", "${record.platform}:$gameId:${record.platformGameId}:${record.region}:${record.edition}")
+        if (dao.version(versionId) == null) {
+            dao.addVersion(VersionEntity(versionId, gameId, record.platform, record.platformGameId))
+            dao.saveVersionMeta(VersionMetadataEntity(versionId, record.edition, record.region, record.releaseDate))
+        }
+        // The journey and the record's resolved version are repointed only when the record has a
+        // journeyId; the mapping and audit below are written either way.
+        record.journeyId?.let { journeyId ->
+            database.dao().journeyNow(journeyId)?.let { dao.updateJourney(it.copy(versionId = versionId)) }
+            dao.journeyMeta(journeyId)?.let { dao.saveJourneyMeta(it.copy(gameId = gameId)) }
+            dao.saveRecord(record.copy(versionId = versionId))
+        }
+        dao.saveMapping(IdentityMappingEntity(recordId, record.accountId, record.platform, record.platformGameId, gameId, versionId, "MANUAL_CONFIRMED", "MATCHED", lock, updatedAt = timestamp))
+        // previousMappingId links this audit entry to the mapping it replaces, or is null on a
+        // first mapping.
+        dao.addAudit(IdentityAuditEntity(recordId = recordId, platform = record.platform, platformGameId = record.platformGameId, chosenGameId = gameId, chosenVersionId = versionId, matchMethod = "MANUAL_CONFIRMED", confidence = "MATCHED", evidenceSummary = "User explicitly confirmed canonical identity", manual = true, timestamp = timestamp, previousMappingId = mappingBefore?.mappingId))
+        dao.resolveRecordConflicts(recordId, timestamp)
+    } else {
+        // No game chosen: move the record to a provisional identity awaiting review.
+        if (mappingBefore == null) return@withTransaction false
+        // Both temporary ids derive only from recordId, so repeated splits of one record land on
+        // the same provisional game and version.
+        val temporaryGameId = stableId("unresolved-game", recordId)
+        val temporaryVersionId = stableId("unresolved-version", recordId)
+        if (dao.game(temporaryGameId) == null) {
+            dao.addGame(GameEntity(temporaryGameId, "${record.title} · Review identity", "unresolved:$temporaryGameId"))
+            dao.upsertCanonical(CanonicalRegistryEntity(temporaryGameId, canonicalTitle(record.title), record.title))
+        }
+        if (dao.version(temporaryVersionId) == null) {
+            dao.addVersion(VersionEntity(temporaryVersionId, temporaryGameId, record.platform, record.platformGameId))
+            dao.saveVersionMeta(VersionMetadataEntity(temporaryVersionId, record.edition, record.region, record.releaseDate, "PROVISIONAL"))
+        }
+        record.journeyId?.let { journeyId ->
+            if (dao.version(temporaryVersionId) != null) {
+                database.dao().journeyNow(journeyId)?.let { dao.updateJourney(it.copy(versionId = temporaryVersionId)) }
+                dao.journeyMeta(journeyId)?.let { dao.saveJourneyMeta(it.copy(gameId = temporaryGameId)) }
+                dao.saveRecord(record.copy(versionId = temporaryVersionId))
+            }
+        }
+        // The existing mapping is kept as a locked, inactive tombstone; its game and version ids
+        // are not changed here.
+        dao.saveMapping(mappingBefore.copy(lockedManual = true, active = false, updatedAt = timestamp))
+        dao.addAudit(IdentityAuditEntity(recordId = recordId, platform = record.platform, platformGameId = record.platformGameId, chosenGameId = null, chosenVersionId = null, matchMethod = "MANUAL_SPLIT", confidence = "UNRESOLVED", evidenceSummary = "User removed incorrect mapping", manual = true, timestamp = timestamp, previousMappingId = mappingBefore.mappingId))
+    }
+    _metrics.value = _metrics.value.copy(manualCorrectionCount = _metrics.value.manualCorrectionCount + 1)
+    true
   } }
 }

@@ -22,9 +22,9 @@ class PlayStationIdentityAdapter(
         backend?.full(account.externalAccountId) ?: throw TransportUnavailable("PlayStation backend unavailable")
 
     /**
-     * The cursor is forwarded as given, including null.
+     * The cursor is forwarded as given.
      */
     @Throws(TransportUnavailable::class)
-    override suspend fun fetchChanges(account: PlatformAccountEntity, cursor: String?): ProviderBatch =
+    override suspend fun fetchChanges(account: PlatformAccountEntity, cursor: String): ProviderBatch =
         backend?.changes(account.externalAccountId, cursor) ?: throw TransportUnavailable("PlayStation backend unavailable")
 }
