@@ -176,8 +176,7 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     val now = clock()
     // A missing checkpoint starts from an empty one; an incremental run without a full sync becomes a full run.
     val old = dao.checkpoint(accountId) ?: SyncCheckpointEntity(accountId)
-    // An incremental request before any full sync has run (lastFullSync 0) is upgraded to FULL,
-    // which also enables orphan marking.
+    // An incremental request before any full sync has run (lastFullSync 0) is upgraded to FULL.
     val actualMode = if (mode == SyncMode.INCREMENTAL && old.lastFullSync == 0L) SyncMode.FULL else mode
     dao.saveAccount(account.copy(connectionState = "SYNCING", lastAttemptedSyncAt = now)); dao.saveCheckpoint(old.copy(lastAttempted = now, freshness = "SYNCING"))
     var received = 0
