@@ -144,7 +144,7 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
     // Selects the tablet or phone variant sizes; a change re-runs the loader effect.
     val tabletWidth = LocalConfiguration.current.screenWidthDp >= 620
     val delivery = vm.graph.mediaDelivery
-    fun req(slot: ArtworkSlot, kind: MediaVariantKind) = ArtworkResolutionRequest(id, slot = slot, kind = kind)
+    fun req(slot: ArtworkSlot, kind: MediaVariantKind) = ArtworkResolutionRequest(id, slot = slot, variant = kind)
 
     // Reloads whenever the selected id, readiness, the VALIDATE/lock counter `force`, or the width
     // class changes; a new key cancels the running load, so results from a previous game never
@@ -157,9 +157,9 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
         // finished, so `confidence` below always reads settled cover and showcase results. The
         // trophy slot is loaded afterwards, one at a time, and does not hold up the card.
         coroutineScope {
-            launch { cover = delivery.load(req(ArtworkSlot.PRIMARY_COVER, if (tabletWidth) MediaVariantKind.DETAIL_TABLET else MediaVariantKind.DETAIL_PHONE)) }
-            launch { showcase = delivery.load(req(ArtworkSlot.SHOWCASE_BACKGROUND, if (tabletWidth) MediaVariantKind.SHOWCASE_1600W else MediaVariantKind.SHOWCASE_1080W)) }
-            launch { ambient = delivery.load(req(ArtworkSlot.AMBIENT_BACKGROUND, if (tabletWidth) MediaVariantKind.HERO_TABLET else MediaVariantKind.BACKGROUND_1920W)) }
+            launch { cover = delivery.load(req(ArtworkSlot.PRIMARY_COVER, if (tabletWidth) MediaVariantKind.FULL else MediaVariantKind.CARD)) }
+            launch { showcase = delivery.load(req(ArtworkSlot.SHOWCASE_FLIP, if (tabletWidth) MediaVariantKind.FULL else MediaVariantKind.SHOWCASE_PHONE)) }
+            launch { ambient = delivery.load(req(ArtworkSlot.AMBIENT_BACKGROUND, if (tabletWidth) MediaVariantKind.HERO_TABLET else MediaVariantKind.HERO_PHONE)) }
         }
         trophy = delivery.load(req(ArtworkSlot.TROPHY_BACKGROUND, if (tabletWidth) MediaVariantKind.HERO_TABLET else MediaVariantKind.HERO_PHONE))
         // Only an unversioned PRIMARY_COVER selection counts as the manual lock; a missing row or
@@ -277,7 +277,7 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
                     // The toggle applies to the currently loaded cover asset, and `force` then
                     // reloads so the new selection state is read back. It is disabled until media
                     // is ready and a cover asset exists.
-                    Switch(manualLock, { enabled -> scope.launch { val asset = cover?.asset; if (asset != null) { delivery.lockManualPrimary(id, asset.id, enabled); force++ } } }, enabled = ready && cover?.asset != null)
+                    Switch(manualLock, { enabled -> scope.launch { val asset = cover?.asset; if (asset != null) { delivery.lockManualPrimary(id, asset.assetId, enabled); force++ } } }, enabled = ready && cover?.asset != null)
                 }
             }
         } ?: Text("No games in this local demonstration.", color = mediaMuted)

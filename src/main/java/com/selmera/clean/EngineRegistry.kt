@@ -6,7 +6,7 @@ class EngineRegistry(games: GameRepository, roadmap: RoadmapRepository, spoilers
     val roomHealth = MutableStateFlow(EngineStatus.INITIALIZING); val roomDiagnostic = MutableStateFlow("Opening trusted local database")
     val motion = MotionEngine()
     val media = ArtworkEngine(artwork, pipeline)
-    val identity = IdentitySyncEngine(games, identityRepository = identityRepository)
+    val identity = IdentitySyncEngine(games, repository = identityRepository)
     val route = RoadmapEngine(roadmap, roadIntelligence)
     val spoiler = SpoilerRevealEngine(spoilers, trustedSpoilerRules)
     val engines: List<MonarchEngine> = listOf(motion, media, identity, route, spoiler)

@@ -50,7 +50,7 @@ fun MotionScreen(vm: MonarchViewModel) {
     val duration = vm.graph.registry.motion.duration(MotionCategory.STANDARD, reduced.value)
     // The when has no else branch, so adding a MotionEasingToken value stops this from compiling
     // until it is mapped to a Compose easing.
-    val easing: Easing = when (easing(vm.graph.registry.motion.config, MotionCategory.STANDARD)) {
+    val easing: Easing = when (vm.graph.registry.motion.config.easing(MotionCategory.STANDARD)) {
         MotionEasingToken.STANDARD -> FastOutSlowInEasing
         MotionEasingToken.GENTLE -> LinearOutSlowInEasing
         MotionEasingToken.DRAMATIC -> FastOutLinearInEasing

@@ -126,7 +126,7 @@ class MediaDelivery(
             ?: return@withContext fallback(start, asset, resolved.second)
         val key = cacheKey(variant)
         memory.get(key)?.let { bitmap ->
-            _metrics.update { it.copy(memoryHits = it.memoryHits + 1, source = "MEMORY") }
+            _metrics.update { it.copy(memoryHits = it.memoryHits + 1, lastStatus = "MEMORY") }
             return@withContext MediaRender(bitmap, asset, resolved.second, variant, MediaResolveStatus.READY_MEMORY, elapsed(start))
         }
         val file = fileFor(key)
@@ -135,7 +135,7 @@ class MediaDelivery(
                 runCatching { BitmapFactory.decodeFile(file.absolutePath) }.getOrNull()?.let { bitmap ->
                     memory.put(key, bitmap)
                     dao.touchDiskRecord(key, System.currentTimeMillis())
-                    _metrics.update { it.copy(diskHits = it.diskHits + 1, lastElapsedMs = elapsed(start), source = "DISK") }
+                    _metrics.update { it.copy(diskHits = it.diskHits + 1, lastLoadMillis = elapsed(start), lastStatus = "DISK") }
                     return@withContext MediaRender(bitmap, asset, resolved.second, variant, MediaResolveStatus.READY_DISK, elapsed(start))
                 }
                 /**
@@ -165,7 +165,7 @@ class MediaDelivery(
         // is not removed in the same pass.
         if (written) runCatching { evictIfNeeded(key) }
         _metrics.update {
-            it.copy(diskBytes = dao.diskBytes() ?: 0, source = "BUNDLED", lastElapsedMs = elapsed(start))
+            it.copy(diskBytes = dao.diskBytes() ?: 0, lastStatus = "BUNDLED", lastLoadMillis = elapsed(start))
         }
         MediaRender(bitmap, asset, resolved.second, variant, MediaResolveStatus.READY_BUNDLED, elapsed(start))
     }
@@ -189,7 +189,7 @@ class MediaDelivery(
             if (resource != 0) {
                 runCatching { BitmapFactory.decodeResource(context.resources, resource) }.getOrNull()?.let { bitmap ->
                     memory.put(cacheKey(variant), bitmap)
-                    _metrics.update { it.copy(lastKnownGoodUses = it.lastKnownGoodUses + 1, source = "LAST_KNOWN_GOOD") }
+                    _metrics.update { it.copy(lastKnownGoodUses = it.lastKnownGoodUses + 1, lastStatus = "LAST_KNOWN_GOOD") }
                     return MediaRender(bitmap, previous, selection, variant, MediaResolveStatus.LAST_KNOWN_GOOD, elapsed(start))
                 }
             }
@@ -203,7 +203,7 @@ class MediaDelivery(
     private fun elapsed(start: Long) = (System.nanoTime() - start) / 1_000_000
 
     private fun fallback(start: Long, asset: MediaAssetEntity? = null, selection: MediaSelectionEntity? = null): MediaRender {
-        _metrics.update { it.copy(fallbacks = it.fallbacks + 1, source = "FALLBACK") }
+        _metrics.update { it.copy(fallbacks = it.fallbacks + 1, lastStatus = "FALLBACK") }
         return MediaRender(
             BitmapFactory.decodeResource(context.resources, R.drawable.artwork_fallback), asset,
             selection, null, MediaResolveStatus.FALLBACK, elapsed(start)
@@ -249,13 +249,22 @@ class MediaDelivery(
         selections.approve(gameId, versionId, slot, candidateId, false)
     }
 
-    /** Loads the current and neighboring games' recommendation artwork in the background. */
+    /** Checking locks the shown cover asset as the manual selection; unchecking only clears the lock. */
+    suspend fun lockManualPrimary(gameId: String, assetId: String, locked: Boolean) {
+        withContext(Dispatchers.IO) {
+            if (locked) selections.approve(gameId, null, ArtworkSlot.PRIMARY_COVER, assetId, manual = true)
+            else selections.unlock(selectionKey(gameId, null, ArtworkSlot.PRIMARY_COVER))
+        }
+    }
+
+    /** Loads the current and neighboring games' cover thumbnails in the background, counting each as a prefetch. */
     fun prefetchWindow(currentGame: String, neighborGames: List<String>) {
         // Each call cancels the previous window so only the latest game's neighbors are loaded.
         prefetchJob?.cancel()
         prefetchJob = scope.launch {
             (listOf(currentGame) + neighborGames.take(4)).forEach { gameId ->
-                load(ArtworkResolutionRequest("en", gameId, null, ArtworkSlot.RECOMMENDATION, MediaVariantKind.THUMBNAIL_56X76))
+                load(ArtworkResolutionRequest(gameId, null, ArtworkSlot.PRIMARY_COVER, MediaVariantKind.THUMBNAIL))
+                _metrics.update { it.copy(prefetches = it.prefetches + 1) }
             }
         }
     }
