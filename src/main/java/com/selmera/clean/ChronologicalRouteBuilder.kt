@@ -33,6 +33,6 @@ class ChronologicalRouteBuilder(private val policy: RouteEvidencePolicy=RouteEvi
             decisions += RouteDecision(next.id,next.whyNow,next.earliestChapter,next.recommendedChapter,next.requires+next.dependencies,policy.confidence(packageData,next.evidenceClaims),next.evidenceClaims)
         }
         val verdict=if(errors.isEmpty()) SimulationVerdict.VALID else SimulationVerdict.INVALID
-        return BuiltRoute(out,decisions,RouteValidationResult(verdict,errors,orderedStepIds=out.map{it.id}),packageData.version)
+        return BuiltRoute(out,decisions,RouteValidationResult(verdict,errors,walkedSteps=out.map{it.id}),packageData.version)
     }
 }

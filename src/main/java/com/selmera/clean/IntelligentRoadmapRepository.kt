@@ -122,7 +122,7 @@ class IntelligentRoadmapRepository(
             throw e
         } catch (e: Exception) {
             null
-        } ?: return RouteValidationResult(SimulationVerdict.NEEDS_RESEARCH, warnings = listOf("Research update unavailable; last validated publication retained"))
+        } ?: return RouteValidationResult(SimulationVerdict.NEEDS_RESEARCH, unresolved = listOf("Research update unavailable; last validated publication retained"))
         return publish(journey, fresh)
     }
 
@@ -133,7 +133,7 @@ class IntelligentRoadmapRepository(
         val json = RoadmapPackageCodec.encodeRoute(rerouted.route)
         // An unchanged route is not republished; the caller gets the current roadmap version
         // rather than the proposed one.
-        if (current.publication.routeJson == json) return rerouted.copy(roadmapVersion = current.publication.roadmapVersion)
+        if (current.publication.routeJson == json) return rerouted.copy(version = current.publication.roadmapVersion)
         return db.withTransaction {
             // Compares against the publication read before the reroute was computed; if another
             // publish or reroute replaced it meanwhile, nothing is written and the caller gets
@@ -141,7 +141,7 @@ class IntelligentRoadmapRepository(
             val currentNow = dao.current(journey.journeyId); if (currentNow?.publicationId != current.publication.publicationId) return@withTransaction rerouted.copy(validation = SimulationVerdict.NEEDS_RESEARCH, route = null)
             val version = dao.latestVersion(journey.journeyId) + 1; dao.archivePrevious(journey.journeyId)
             dao.insertPublished(current.publication.copy(publicationId = "route:${journey.journeyId}:v$version", roadmapVersion = version, routeJson = json, publishedAt = clock(), current = true, lastKnownGood = true))
-            rerouted.copy(roadmapVersion = version)
+            rerouted.copy(version = version)
         }
     }
 }

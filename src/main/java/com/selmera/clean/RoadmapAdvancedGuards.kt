@@ -10,7 +10,7 @@ class RoadmapAdvancedGuards(
             // typed CHOICE; the same filtered list feeds both the flag and the references.
             evidence.verified(pkg, it) && evidence.evidenceFor(pkg, it).any { ev -> ev.claimType == "CHOICE" }
         }
-        // A verified CHOICE claim on a step of another kind still leaves irreversibleChoice false,
+        // A verified CHOICE claim on a step of another kind still leaves allowed false,
         // though its references are still returned.
         val isVerified = step.kind == TaskKind.CHOICE && choiceClaims.isNotEmpty()
         val warning = if (isVerified) {
@@ -19,9 +19,9 @@ class RoadmapAdvancedGuards(
             "Choice conditions are unverified; no irreversible outcome asserted."
         }
         return ChoiceGuardDecision(
-            irreversibleChoice = isVerified,
-            warning = warning,
-            evidenceReferences = choiceClaims.flatMap { evidence.evidenceFor(pkg, it) }.map { it.sourceReference }.toSet()
+            allowed = isVerified,
+            safeText = warning,
+            sourceRefs = choiceClaims.flatMap { evidence.evidenceFor(pkg, it) }.map { it.sourceReference }.toSet()
         )
     }
 
@@ -29,9 +29,9 @@ class RoadmapAdvancedGuards(
     fun save(pkg: ResearchPackage, step: RouteStepSpec): SavePointDecision {
         val isVerified = step.kind == TaskKind.SAVE && hasVerifiedClaim(pkg, step.evidenceClaims, "SAVE")
         return SavePointDecision(
-            safeToSave = isVerified,
-            label = if (isVerified) step.safeTitle else "No verified save location",
-            reason = if (isVerified) step.whyNow else "A manual save cannot be recommended without evidence"
+            recommended = isVerified,
+            whenToSave = if (isVerified) step.safeTitle else "No verified save location",
+            why = if (isVerified) step.whyNow else "A manual save cannot be recommended without evidence"
         )
     }
 
@@ -39,10 +39,10 @@ class RoadmapAdvancedGuards(
     fun difficulty(pkg: ResearchPackage, step: RouteStepSpec): DifficultyRuleDecision {
         val isVerified = step.kind == TaskKind.DIFFICULTY && hasVerifiedClaim(pkg, step.evidenceClaims, "DIFFICULTY_STACK")
         return DifficultyRuleDecision(
-            stackingAllowed = isVerified,
-            maxAllowedDifficulty = null,
-            minGames = if (isVerified) pkg.minimumRuns > 1 else null,
-            warning = if (isVerified) "Verified difficulty assignment; changing difficulty mid-run remains unverified" 
+            stackVerified = isVerified,
+            mayChangeMidRun = null,
+            ngPlusCompatible = if (isVerified) pkg.minimumRuns > 1 else null,
+            explanation = if (isVerified) "Verified difficulty assignment; changing difficulty mid-run remains unverified" 
                       else "No verified stacking or restriction; never infer from trophy titles"
         )
     }
@@ -67,17 +67,17 @@ class RoadmapAdvancedGuards(
         return FarmRouteDecision(
             method = if (isVerified) method else null,
             area = if (isVerified) step.area else null,
-            encounterRateAttempts = if (isVerified && attempts != null && attempts >= 0) attempts else null,
-            evidenceConfidence = if (isVerified) ResearchEvidenceConfidence.VERIFIED else ResearchEvidenceConfidence.UNVERIFIED,
-            reason = if (isVerified) step.whyNow else "Do not recommend unknown farming rates or locations"
+            attemptCount = if (isVerified && attempts != null && attempts >= 0) attempts else null,
+            confidence = if (isVerified) ResearchEvidenceConfidence.VERIFIED else ResearchEvidenceConfidence.UNVERIFIED,
+            whyNow = if (isVerified) step.whyNow else "Do not recommend unknown farming rates or locations"
         )
     }
 
     // hidden: never invents secret requirements
     fun hiddenConditions(pkg: ResearchPackage, conditions: List<HiddenCondition>): HiddenRequirementDecision {
         return HiddenRequirementDecision(
-            verifiedConditions = conditions.filter { evidence.verified(pkg, it.claimKey) },
-            unverifiedConditions = conditions.filterNot { evidence.verified(pkg, it.claimKey) }
+            trusted = conditions.filter { evidence.verified(pkg, it.claimKey) },
+            unresolved = conditions.filterNot { evidence.verified(pkg, it.claimKey) }
         )
     }
 
@@ -94,7 +94,7 @@ class RoadmapAdvancedGuards(
         val evidenceOk = a.evidenceClaims.intersect(b.evidenceClaims).any { evidence.verified(pkg, it) }
         val allowed = sameGroup && compatible && evidenceOk
         return StackingDecision(
-            allowed = allowed,
+            mayCombine = allowed,
             reason = if (allowed) "Verified overlapping conditions in one area and run" else "Do not stack tasks without verified overlapping mechanics"
         )
     }
@@ -102,8 +102,8 @@ class RoadmapAdvancedGuards(
     // collectibles: routes only content whose required state is unlocked
     fun collectibles(items: List<CollectibleEvidence>, unlocked: Set<String>): CollectibleRouteDecision {
         return CollectibleRouteDecision(
-            routable = items.filter { unlocked.containsAll(it.requiredState) },
-            unavailable = items.filterNot { unlocked.containsAll(it.requiredState) }
+            accessible = items.filter { unlocked.containsAll(it.requiredState) },
+            deferred = items.filterNot { unlocked.containsAll(it.requiredState) }
         )
     }
 
@@ -114,11 +114,11 @@ class RoadmapAdvancedGuards(
         val min = engine.minimumRuns(pkg)
         val grouped = pkg.steps.groupBy { it.runNumber }
         return RunPlanDecision(
-            minRuns = min,
+            verifiedMinimum = min,
             runs = grouped,
-            preserved = pkg.carryOver,
-            reset = pkg.resetOnNewRun,
-            uncertainty = if (min == null) "Number of runs requires evidence" else null
+            carryOver = pkg.carryOver,
+            resets = pkg.resetOnNewRun,
+            unresolved = if (min == null) "Number of runs requires evidence" else null
         )
     }
 
@@ -133,10 +133,10 @@ class RoadmapAdvancedGuards(
         // message whether or not missables are tracked.
         val hasMissables = pkg.risks.any { evidence.missable(pkg, it) == MissableClassification.VERIFIED_MISSABLE }
         return ResearchFreshnessPolicy(
-            releaseState = pkg.releaseState,
+            state = pkg.releaseState,
             confidence = pkg.confidence,
-            timeToLiveMillis = ttlHours * 60 * 60 * 1000,
-            stateDisclosure = when {
+            refreshAfterMillis = ttlHours * 60 * 60 * 1000,
+            statement = when {
                 pkg.releaseState == ResearchReleaseState.MATURE -> "Only verified claims can become hard route warnings."
                 hasMissables -> "VERIFIED MISSABLES TRACKED. Other early-release risks remain unknown."
                 else -> "NO VERIFIED MISSABLES FOUND YET. This does not mean the game is 100% safe."

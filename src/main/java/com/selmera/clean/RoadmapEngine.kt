@@ -18,7 +18,7 @@ class RoadmapEngine(
     /**
      * Delegates entirely to the repository's progress calculation.
      */
-    fun next(items: List<RoadmapStepView>): String = roadmap.progress(items).currentStepId
+    fun next(items: List<RoadmapStepView>): String? = roadmap.progress(items).currentStepId
     fun whyNow(step: RoadmapStepView): String = step.whyNow.ifBlank { "No verified explanation available" }
     /**
      * An unknown or misspelled safety name falls back to DO_THIS_FIRST rather than throwing.

@@ -116,7 +116,7 @@ class RoadmapValidationLab(
         val trustedProgress = TrustedRevealProgress(
             snapshot.identityConfidence == IdentityConfidence.MATCHED,
             completed,
-            null,
+            emptySet(),
             trusted,
             progressedChapter,
             1,
@@ -156,33 +156,33 @@ class RoadmapValidationLab(
         runtimeDao.save(row)
         lastPhase = message
         _state.value = RoadmapLabUi(
-            initializing = true,
+            ready = true,
             phase = message,
-            advancedOwner = RoadmapAdvancedGuards().fresh(research).statement,
+            freshNotice = RoadmapAdvancedGuards().fresh(research).statement,
             researchVersion = research.version,
-            citationVersion = current.publication.roadmapVersion,
+            roadmapVersion = current.publication.roadmapVersion,
             releaseState = research.releaseState.name,
-            identityConfidence = research.confidence.name,
-            launchVerdict = current.route.validation.verdict,
-            current = position.safety,
-            safeWhy = position.safeExplanation,
-            nextId = position.currentId,
-            nextSteps = next,
-            visible = next.map { step ->
+            confidence = research.confidence.name,
+            validation = current.route.validation.verdict,
+            safety = position.safety,
+            safetyText = position.safeExplanation,
+            currentStep = position.currentId,
+            visibleSteps = next,
+            projections = next.map { step ->
                 val metadata = spoilerPolicy.metadataFor(step, research)
                 val stepDecision = decision(research, trustedProgress, step)
                 RouteProjection(step.id, stepDecision.displayedTitle, stepDecision.visibility, spoilerPolicy.warning(step, research)?.safeText, metadata.sensitivity)
             },
-            revealed = completed,
-            cleanupMode = cleanupMode,
-            remaining = repo.missing(snapshot.journeyId, "lanterns"),
-            minimumRuns = engine.minimumRuns(research),
-            historyCount = repo.history(snapshot.journeyId).first().size,
+            completed = completed,
+            cleanup = cleanupMode,
+            missing = repo.missing(snapshot.journeyId, "lanterns"),
+            actualRuns = engine.minimumRuns(research),
+            routeHistory = repo.history(snapshot.journeyId).first().size,
             proof = proof,
-            proofTitle = currentTitle,
+            currentSafeTitle = currentTitle,
             lastRefresh = lastRefresh,
-            hasCachedRoute = true,
-            chapter = progressedChapter,
+            offline = true,
+            currentChapter = progressedChapter,
             lastKnownGoodPublicationId = row.lastKnownGoodPublicationId,
             restoredFromDisk = restoredFromDisk,
         )
@@ -247,7 +247,7 @@ class RoadmapValidationLab(
             val current = repo.current(snapshot.journeyId) ?: return@withLock
             // The version is raised by one so the provider's newer-than check lets the staged
             // package through.
-            nextResearch = current.packageData.copy(version = current.packageData.version + 1, confidence = FreshResearchConfidence.DEVELOPING, guidanceGaps = listOf("Remaining future guidance still under research"), updatedAt = current.packageData.updatedAt + 1)
+            nextResearch = current.packageData.copy(version = current.packageData.version + 1, confidence = FreshResearchConfidence.DEVELOPING, unresolvedQuestions = listOf("Remaining future guidance still under research"), updatedAt = current.packageData.updatedAt + 1)
             // The outage flag is cleared first, otherwise this refresh would hit the simulated
             // failure.
             simulateOutage = false

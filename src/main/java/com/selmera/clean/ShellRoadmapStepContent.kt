@@ -15,7 +15,7 @@ import com.selmera.clean.designsystem.tokens.MonarchSpacing
 import com.selmera.clean.designsystem.tokens.MonarchType
 
 @Composable
-internal fun ColumnScope.ShellRoadmapStepContent(step: RoadmapStepView, index: Int) {
+internal fun ColumnScope.ShellRoadmapStep(step: RoadmapStepView, index: Int) {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.MD)) {
         // index is zero-based and padded to two digits, so index 0 shows "01" and index 11 shows
         // "12".
@@ -28,10 +28,10 @@ internal fun ColumnScope.ShellRoadmapStepContent(step: RoadmapStepView, index: I
         }
     }
     // safety is matched as an exact string; any other value shows no pill.
-    if (step.safety == "DO_THIS_FIRST") MonarchStatusPill("Check before continuing", locked = true)
+    if (step.safety == "DO_THIS_FIRST") MonarchStatusPill("Check before continuing", warning = true)
     // Only a verification of exactly "VERIFIED" gets the verified label. Anything else is shown as
     // a risk.
     if (step.safety == "POINT_OF_NO_RETURN") MonarchStatusPill(
-        if (step.verification == "VERIFIED") "Verified point of no return" else "Unverified story risk", locked = true
+        if (step.verification == "VERIFIED") "Verified point of no return" else "Unverified story risk", warning = true
     )
 }

@@ -23,24 +23,24 @@ object SpoilerProofProjection {
             // Evidence is capped at three entries, each formatted as source, confidence and claim
             // type.
             SafeProofDisplay(
-                stepId = step.id,
+                taskId = step.id,
                 title = decision.displayedTitle,
                 requirements = raw?.requirements ?: emptyList(),
                 timing = raw?.timing ?: "No validated timing information.",
                 risk = raw?.risk ?: "No verified risk asserted",
                 confidence = raw?.confidence ?: ResearchEvidenceConfidence.UNVERIFIED,
-                evidenceSummary = raw?.evidence?.take(3)?.map {
+                evidence = raw?.evidence?.take(3)?.map {
                     "${it.sourceName} • ${it.confidence} • ${it.claimType}"
                 } ?: emptyList(),
                 visibility = decision.visibility,
-                riskWarning = warning?.safeText,
-                canRevealDetails = true
+                safeWarning = warning?.safeText,
+                fullyRevealed = true
             )
         } else {
             // Masked card replaces requirements, timing and risk with generic text and empties
             // evidence, so nothing from raw proof leaks except its confidence.
             SafeProofDisplay(
-                stepId = step.id,
+                taskId = step.id,
                 title = decision.displayedTitle,
                 requirements = listOf("Follow the safe Roadmap instructions for this step."),
                 timing = warning?.safeText
@@ -48,10 +48,10 @@ object SpoilerProofProjection {
                 risk = warning?.requiredAction
                     ?: "Continue carefully; detailed story consequences remain hidden.",
                 confidence = raw?.confidence ?: ResearchEvidenceConfidence.UNVERIFIED,
-                evidenceSummary = emptyList(),
+                evidence = emptyList(),
                 visibility = decision.visibility,
-                riskWarning = warning?.safeText,
-                canRevealDetails = false
+                safeWarning = warning?.safeText,
+                fullyRevealed = false
             )
         }
     }

@@ -4,5 +4,5 @@ interface VerifiedResearchProvider {
     /**
      * Suspends while fetching one version's research package; afterVersion is forwarded unchanged.
      */
-    suspend fun retrieve(gameId: String, versionId: String, afterVersion: Int): ResearchPackage
+    suspend fun retrieve(gameId: String, versionId: String, afterVersion: Int): ResearchPackage?
 }
