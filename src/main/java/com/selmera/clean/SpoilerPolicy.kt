@@ -76,12 +76,12 @@ class SpoilerPolicy(private val config: SpoilerPolicyConfig = SpoilerPolicyConfi
         val metaVisibility = fieldRule(meta.spoilerMetadata)
         val progressVisibility = fieldRule(meta.spoilerProgress)
         val fields = FieldVisibility(
-            title = titleVisible,
-            description = descriptionVisible,
-            artwork = artwork,
-            metadata = metaVisibility,
-            progress = progressVisibility,
-            buttons = if (outsideLocalWindow && !safe) RevealVisibility.HIDDEN else RevealVisibility.VISIBLE
+            titleVisibility = titleVisible,
+            descriptionVisibility = descriptionVisible,
+            imageVisibility = artwork,
+            metadataVisibility = metaVisibility,
+            progressVisibility = progressVisibility,
+            completionVisibility = if (outsideLocalWindow && !safe) RevealVisibility.HIDDEN else RevealVisibility.VISIBLE
         )
         return SpoilerDecision(meta.contentId, visibility, fields,
             if (titleVisible == RevealVisibility.VISIBLE) meta.actualTitle else meta.safeTitle,
@@ -142,12 +142,12 @@ class SpoilerPolicy(private val config: SpoilerPolicyConfig = SpoilerPolicyConfi
             safeAfterSignal = spoiler.safeAfterSignal,
             manualRevealAllowed = spoiler.allowManualReveal,
             confidence = if (verified || safeNeighbor) SpoilerTrust.VERIFIED else SpoilerTrust.UNKNOWN,
-            evidenceClaimIds = spoiler.evidenceClaim?.let { setOf(it) } ?: emptySet(),
+            evidenceReferences = spoiler.evidenceClaim?.let { setOf(it) } ?: emptySet(),
             safeTitle = step.safeTitle,
             actualTitle = step.safeTitle,
             safeDescription = "Details protected until story progress is verified.",
-            internalTitle = step.internalTitle,
-            whyNow = step.whyNow,
+            detailedText = step.internalTitle,
+            safeSummaryText = step.whyNow,
             spoilerTitle = sensitivity >= SpoilerSensitivity.MEDIUM,
             spoilerDescription = sensitivity >= SpoilerSensitivity.MEDIUM,
             spoilerProgress = spoiler.revealsBoss || spoiler.revealsEnding || spoiler.platformHidden

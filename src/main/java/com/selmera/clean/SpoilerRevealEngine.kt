@@ -26,13 +26,10 @@ class SpoilerRevealEngine(
         // Without a trusted rule, fall back to treating the content as a protected major story spoiler
         return policy.evaluate(
             SpoilerMetadata(
-                stableId = id,
+                contentId = id,
                 contentType = SpoilerContentType.DESCRIPTION,
                 sensitivity = SpoilerSensitivity.MAJOR_STORY,
-                safeTitle = "Protected content",
-                sourceName = "",
-                requiresVerifiedProgress = true,
-                routeRequired = true
+                safeTitle = "Protected content"
             ),
             safeProgress
         )

@@ -174,9 +174,9 @@ class SpoilerRevealRepositoryV2(
             contentType = SpoilerContentType.DESCRIPTION,
             sensitivity = SpoilerSensitivity.MAJOR_STORY,
             safeTitle = "Protected content",
-            safeSummary = "Content could not be verified",
+            safeSummaryText = "Content could not be verified",
             actualTitle = "Protected content",
-            actualSummary = "",
+            actualDescription = "",
             manualRevealAllowed = true,
             revealsEnding = true,
             revealsBoss = true

@@ -28,25 +28,25 @@ object SpoilerTestFixture {
     private fun item(s: String, type: SpoilerContentType, sensitivity: SpoilerSensitivity, vararg pairs: Pair<String, Any>): SpoilerMetadata {
         // Optional override from the pairs, falling back to the given default.
         fun<T> key(k: String, d: T): T { return pairs.toMap()[k] as? T ?: d }
-        // safeReplacementTitle and cloudSummary both read "safe", so a fixture's safe title is
-        // always its cloud summary too.
+        // safeTitle and safeSummaryText both read "safe", so a fixture's safe title is
+        // always its safe summary too.
         return com.selmera.clean.SpoilerMetadata(
             contentId = s, contentType = type, sensitivity = sensitivity,
-            isHidden = key("hidden", false), isBossRelated = key("boss", false),
-            isLocationRelated = key("location", false),
-            isEndingRelated = key("ending", false), isStoryRelated = key("story", false),
-            requiredLocalEventId = key("afterStep", null),
-            requiredIntegrationSignal = key("afterSignal", null), requiredTrophyId = key("afterTrophy", null),
-            requiredNgPlusRun = key("run", null),
-            trustLevel = key("trust", SpoilerTrust.VERIFIED),
-            sourceReferenceIds = setOf("fixture://$s/verified"), safeReplacementTitle = key("safe", "Trophy-related objective"),
-            trophyAchievedDuringCurrentAttempt = key("alternate", false),
-            cloudSummary = key("safe", "Trophy-related objective"),
-            cloudDetail = key("summary", "Story details are protected."),
-            localActualContent = key("actual", "Synthetic $s"),
-            localImportDetail = key("detail", "Simulated detailed story explanation."),
-            shieldTitle = key("sTitle", false), shieldDescription = key("sDesc", false),
-            shieldArtwork = key("sArt", false), shieldMetadata = key("sMeta", false),
-            shieldProgress = key("sProgress", false))
+            platformHidden = key("hidden", false), revealsBoss = key("boss", false),
+            revealsLocation = key("location", false),
+            revealsEnding = key("ending", false), revealsStoryEvent = key("story", false),
+            safeAfterStepId = key<String?>("afterStep", null),
+            safeAfterSignal = key<String?>("afterSignal", null), safeAfterTrophyId = key<String?>("afterTrophy", null),
+            requiredRun = key<Int?>("run", null),
+            confidence = key("trust", SpoilerTrust.VERIFIED),
+            evidenceReferences = setOf("fixture://$s/verified"), safeTitle = key("safe", "Trophy-related objective"),
+            alternateRoute = key("alternate", false),
+            safeSummaryText = key("safe", "Trophy-related objective"),
+            safeDescription = key("summary", "Story details are protected."),
+            actualTitle = key("actual", "Synthetic $s"),
+            actualDescription = key("detail", "Simulated detailed story explanation."),
+            spoilerTitle = key("sTitle", false), spoilerDescription = key("sDesc", false),
+            spoilerArtwork = key("sArt", false), spoilerMetadata = key("sMeta", false),
+            spoilerProgress = key("sProgress", false))
     }
 }

@@ -22,7 +22,7 @@ class SpoilerValidationLab(
             MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9,
         )
         .build()
-    private val store = SpoilerRevealRepositoryV2(db = db, time = time)
+    private val store = SpoilerRevealRepositoryV2(db = db, clock = time)
     private val mutex = Mutex()
     private val _state = MutableStateFlow(SpoilerLabState())
     val state: StateFlow<SpoilerLabState> = _state.asStateFlow()
@@ -56,9 +56,9 @@ class SpoilerValidationLab(
                             SpoilerTrust.UNKNOWN,
                             SpoilerTrust.CONFLICTED -> Unit
                             else -> store.publish(
-                                loadProfileId = "fixture:spoiler-lab:journey",
-                                metadata = metadata,
-                                sourcePriority = 1,
+                                journey = "fixture:spoiler-lab:journey",
+                                meta = metadata,
+                                version = 1,
                             )
                         }
                     }
@@ -150,9 +150,9 @@ class SpoilerValidationLab(
                         actualTitle = "Unsafe update",
                     )
                     val accepted = store.publish(
-                        loadProfileId = "fixture:spoiler-lab:journey",
-                        metadata = invalid,
-                        sourcePriority = 99,
+                        journey = "fixture:spoiler-lab:journey",
+                        meta = invalid,
+                        version = 99,
                     )
                     status = if (accepted) "ERROR: invalid rule accepted" else "Failed metadata refresh rejected; Last Known Good retained"
                 }
@@ -179,13 +179,13 @@ class SpoilerValidationLab(
 
     private suspend fun refresh() {
         val progress = TrustedRevealProgress(
-            strongIdentity = trusted,
-            verifiedUnlocks = if (unlocked) setOf("fixture-unlocked") else emptySet(),
-            completeMarkers = if (storyComplete) setOf("fixture-story-finished") else emptySet(),
-            runNumber = run,
-            postCredits = cleanup,
-            storyComplete = storyComplete,
-            fieldSafeMarkers = setOf("field_safe_title"),
+            identityTrusted = trusted,
+            unlockedTrophies = if (unlocked) setOf("fixture-unlocked") else emptySet(),
+            storySignals = if (storyComplete) setOf("fixture-story-finished") else emptySet(),
+            currentRun = run,
+            cleanupMode = cleanup,
+            storyCompleteVerified = storyComplete,
+            localWindowIds = setOf("field_safe_title"),
             freshRelease = fresh,
             engineHealthy = health,
         )
@@ -201,19 +201,19 @@ class SpoilerValidationLab(
             )
         }
         _state.value = SpoilerLabState(
-            initialized = true,
-            cards = cards,
+            ready = true,
+            entries = cards,
             status = status,
             offline = offline,
             freshRelease = fresh,
-            strongIdentity = trusted,
+            trusted = trusted,
             cleanup = cleanup,
-            run = run,
-            trustedProgress = storyComplete,
-            healthy = health,
-            verifiedUnlock = unlocked,
-            cachedRules = store.lastKnownGoodVersion("fixture:spoiler-lab:journey", "visible_final_boss") ?: 0,
-            restoredFromSqlite = restored,
+            currentRun = run,
+            storyComplete = storyComplete,
+            engineHealthy = health,
+            unlockConfirmed = unlocked,
+            lastKnownGoodVersion = store.lastKnownGoodVersion("fixture:spoiler-lab:journey", "visible_final_boss") ?: 0,
+            restored = restored,
             scopeUsed = scopeUsed,
         )
     }
