@@ -5,6 +5,7 @@
 package androidx.room;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
@@ -115,27 +116,33 @@ public class InvalidationTracker {
    * mark set meanwhile by another thread is lost.
    */
   void refreshVersions() {
-    if (!mInitialized || !mDatabase.isOpen()) {
+    // The open connection itself, not the helper: a helper asked after close() would open the file again.
+    final SupportSQLiteDatabase db = mDatabase.mDatabase;
+    if (!mInitialized || db == null || !db.isOpen()) {
       return;
     }
-    final SupportSQLiteDatabase db = mDatabase.getOpenHelper().getWritableDatabase();
     final Set<Integer> invalidated = new HashSet<>();
-    db.beginTransaction();
     try {
-      final Cursor cursor = db.query("SELECT table_id FROM " + UPDATE_TABLE_NAME + " WHERE invalidated = 1");
+      db.beginTransaction();
       try {
-        while (cursor.moveToNext()) {
-          invalidated.add(cursor.getInt(0));
+        final Cursor cursor = db.query("SELECT table_id FROM " + UPDATE_TABLE_NAME + " WHERE invalidated = 1");
+        try {
+          while (cursor.moveToNext()) {
+            invalidated.add(cursor.getInt(0));
+          }
+        } finally {
+          cursor.close();
         }
+        if (!invalidated.isEmpty()) {
+          db.execSQL("UPDATE " + UPDATE_TABLE_NAME + " SET invalidated = 0 WHERE invalidated = 1");
+        }
+        db.setTransactionSuccessful();
       } finally {
-        cursor.close();
+        db.endTransaction();
       }
-      if (!invalidated.isEmpty()) {
-        db.execSQL("UPDATE " + UPDATE_TABLE_NAME + " SET invalidated = 0 WHERE invalidated = 1");
-      }
-      db.setTransactionSuccessful();
-    } finally {
-      db.endTransaction();
+    } catch (IllegalStateException | SQLiteException closedMeanwhile) {
+      // The database was closed by another thread; nobody is left to tell.
+      return;
     }
     if (invalidated.isEmpty()) {
       return;
