@@ -22,7 +22,8 @@ class CoroutinesRoom private constructor() {
     companion object {
         /**
          * Runs the callable: directly when this thread already holds a transaction, on the transaction's
-         * thread inside withTransaction, otherwise on a background thread.
+         * thread inside withTransaction, otherwise on a background thread. (inTransaction chooses between
+         * Room's transaction and query executors; both are the IO dispatcher here.)
          */
         @JvmStatic
         suspend fun <R> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R {

@@ -5,6 +5,7 @@ package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
+import java.util.Arrays;
 
 public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
   private static final int NULL = 1;
@@ -105,6 +106,6 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
 
   @Override
   public void clearBindings() {
-    java.util.Arrays.fill(mBindingTypes, 0);
+    Arrays.fill(mBindingTypes, 0);
   }
 }

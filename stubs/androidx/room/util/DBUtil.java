@@ -13,7 +13,7 @@ import java.util.List;
 public class DBUtil {
   /**
    * Runs the query on the database. maybeCopy asks Room to copy a large result into memory when it is read
-   * outside a transaction; the cursor is returned as SQLite gives it here.
+   * outside a transaction; the DAOs here pass false, and the cursor is returned as SQLite gives it.
    */
   public static Cursor query(RoomDatabase db, SupportSQLiteQuery sqLiteQuery, boolean maybeCopy, CancellationSignal signal) {
     return db.query(sqLiteQuery, signal);
