@@ -90,9 +90,9 @@ class CuratedSelectionStore(
                 ?.assetId ?: candidate.assetId,
             manifestVersion = (existing?.manifestVersion ?: 0) +
                 if (existing?.assetId == candidate.assetId) 0 else 1,
-            lastVerifiedAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
             lockedByUser = manual,
-            lockedAt = if (manual) System.currentTimeMillis() else 0,
+            manualOverrideAt = if (manual) System.currentTimeMillis() else 0,
             focalX = focalX.coerceIn(0.0, 1.0), focalY = focalY.coerceIn(0.0, 1.0),
             cropX = existing?.cropX ?: 0.0, cropY = existing?.cropY ?: 0.0,
             cropWidth = existing?.cropWidth ?: 1.0, cropHeight = existing?.cropHeight ?: 1.0
@@ -122,7 +122,7 @@ class CuratedSelectionStore(
                 cropX = x, cropY = y, cropWidth = width, cropHeight = height,
                 manifestVersion = selection.manifestVersion + if (changed) 1 else 0,
                 lockedByUser = true,
-                lockedAt = System.currentTimeMillis()
+                manualOverrideAt = System.currentTimeMillis()
             ))
         }
     }
@@ -135,7 +135,7 @@ class CuratedSelectionStore(
             val selection = dao.mediaSelection(key) ?: return@withTransaction
             dao.saveMediaSelection(selection.copy(
                 lockedByUser = false,
-                lockedAt = 0
+                manualOverrideAt = 0
             ))
         }
     }

@@ -77,15 +77,15 @@ class GameRepository(private val db: MonarchDatabase) {
         ))
         dao.addRoadmap(RoadmapEntity("demo", "j1", "Demo journey: practical checkpoint"))
         dao.addSteps(listOf(
-            StepEntity("step1", "demo", 1, "Finish your current story objective", "SAFE_TO_CONTINUE", reachesCheckpoint = true, title = "DEMO-STORY-1", sourceNote = "This checkpoint is already reached in the local demonstration.", confidence = "VERIFIED"),
-            StepEntity("step2", "demo", 2, "Check supplies before moving on", "DO_THIS_FIRST", requirement = "Finish current objective", title = "DEMO-OPTIONAL-2", sourceNote = "A cautious demo recommendation, not a real-game missable claim.", confidence = "UNVERIFIED"),
-            StepEntity("step3", "demo", 3, "Example verified gate (simulation only)", "POINT_OF_NO_RETURN", requirement = "Confirm the side task", sourceNote = "Demonstrates warning presentation without asserting actual game facts.", confidence = "UNVERIFIED")
+            StepEntity("step1", "demo", 1, "Finish your current story objective", "SAFE_TO_CONTINUE", platformCompleted = true, trophyId = "DEMO-STORY-1", whyNow = "This checkpoint is already reached in the local demonstration.", verification = "VERIFIED"),
+            StepEntity("step2", "demo", 2, "Check supplies before moving on", "DO_THIS_FIRST", prerequisites = "Finish current objective", trophyId = "DEMO-OPTIONAL-2", whyNow = "A cautious demo recommendation, not a real-game missable claim.", verification = "UNVERIFIED"),
+            StepEntity("step3", "demo", 3, "Example verified gate (simulation only)", "POINT_OF_NO_RETURN", prerequisites = "Confirm the side task", whyNow = "Demonstrates warning presentation without asserting actual game facts.", verification = "UNVERIFIED")
         ))
         dao.saveReveals(listOf(
             RevealEntity("one", "Visible example", "VISIBLE"),
-            RevealEntity("two", "A spoiler-sensitive objective", "BLURRED", sensitivity = "MEDIUM", requires = "chapter:future"),
-            RevealEntity("three", "Hidden trophy demonstration", "HIDDEN", sensitivity = "HIGH", actionable = true),
-            RevealEntity("four", "Safe reveal example", "SAFE_TO_REVEAL", sensitivity = "LOW", requires = "chapter:current")
+            RevealEntity("two", "A spoiler-sensitive objective", "BLURRED", level = "MEDIUM", storyRef = "chapter:future"),
+            RevealEntity("three", "Hidden trophy demonstration", "HIDDEN", level = "HIGH", hiddenTrophy = true),
+            RevealEntity("four", "Safe reveal example", "SAFE_TO_REVEAL", level = "LOW", storyRef = "chapter:current")
         ))
     }
 
@@ -96,7 +96,7 @@ class GameRepository(private val db: MonarchDatabase) {
         // lastTrustedAt; an equal timestamp counts as stale, so replaying the same update is
         // refused and logged as REJECT.
         if (!valid || progress !in 0..100 || updatedAt <= current.lastTrustedAt) {
-            dao.logAudit(AuditEntity(accountId = "local-contract", event = "REJECT", createdAt = System.currentTimeMillis(), detail = "Rejected invalid/stale progress"))
+            dao.logAudit(AuditEntity(source = "local-contract", operation = "REJECT", at = System.currentTimeMillis(), detail = "Rejected invalid/stale progress"))
             return@withTransaction false
         }
         // A reset to zero is ignored once the journey has progress
@@ -110,7 +110,7 @@ class GameRepository(private val db: MonarchDatabase) {
         // The progress write and the ACCEPT audit share one transaction, so an update is never
         // stored without its log entry.
         dao.trustedProgress(journeyId, progress, completion, updatedAt)
-        dao.logAudit(AuditEntity(accountId = "local-contract", event = "ACCEPT", createdAt = System.currentTimeMillis(), detail = journeyId))
+        dao.logAudit(AuditEntity(source = "local-contract", operation = "ACCEPT", at = System.currentTimeMillis(), detail = journeyId))
         true
     }
 

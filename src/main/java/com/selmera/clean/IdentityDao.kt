@@ -24,13 +24,13 @@ import kotlinx.coroutines.flow.Flow
     /**
      * Returns null when no row has this id.
      */
-    @Query("SELECT * FROM canonical_games WHERE gameId=:id") suspend fun game(id: String): GameEntity?
-    @Query("SELECT * FROM game_versions WHERE versionId=:id") suspend fun version(id: String): VersionEntity?
+    @Query("SELECT * FROM games WHERE id=:id") suspend fun game(id: String): GameEntity?
+    @Query("SELECT * FROM game_versions WHERE id=:id") suspend fun version(id: String): VersionEntity?
     @Query("SELECT * FROM game_journeys WHERE versionId=:v") suspend fun journeysOnVersion(v: String): List<JourneyEntity>
     /**
-     * Booleans are stored as INTEGER, so true is compared as 1.
+     * Journeys written by a platform sync carry sync state READY.
      */
-    @Query("SELECT COUNT(*) FROM game_journeys WHERE syncedToCloud=1") suspend fun syncedJourneyCount(): Int
+    @Query("SELECT COUNT(*) FROM game_journeys WHERE sync='READY'") suspend fun syncedJourneyCount(): Int
     @Query("SELECT COUNT(*) FROM identity_mappings WHERE active=1") suspend fun activeMappingCount(): Int
 
     /**
@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.Flow
      */
     @Query("SELECT * FROM identity_mappings WHERE active=1 ORDER BY confidence, lockedManual DESC, updatedAt DESC") fun observeMappings(): Flow<List<IdentityMappingEntity>>
     @Query("SELECT * FROM identity_mappings WHERE mappingId=:id") suspend fun mapping(id: String): IdentityMappingEntity?
+    @Query("SELECT * FROM identity_mappings WHERE accountId=:accountId") suspend fun mappings(accountId: String): List<IdentityMappingEntity>
 
     @Insert suspend fun addAudit(value: IdentityAuditEntity)
     /**
@@ -98,7 +99,7 @@ import kotlinx.coroutines.flow.Flow
     @Query("SELECT * FROM canonical_registry WHERE gameId=:id") suspend fun canonical(id: String): CanonicalRegistryEntity?
     @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveVersionMeta(value: VersionMetadataEntity)
     @Query("SELECT * FROM version_metadata WHERE versionId=:id") suspend fun versionMeta(id: String): VersionMetadataEntity?
-    @Query("SELECT * FROM game_versions WHERE platform=:platform AND providerGameId=:externalId") suspend fun versionsForPlatformId(platform: String, externalId: String): List<VersionEntity>
+    @Query("SELECT * FROM game_versions WHERE platform=:platform AND productId=:externalId") suspend fun versionsForPlatformId(platform: String, externalId: String): List<VersionEntity>
     @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveJourneyMeta(value: JourneyMetadataEntity)
     @Query("SELECT * FROM journey_metadata WHERE journeyId=:id") suspend fun journeyMeta(id: String): JourneyMetadataEntity?
     @Query("SELECT COUNT(*) FROM identity_audit") suspend fun auditCount(): Int

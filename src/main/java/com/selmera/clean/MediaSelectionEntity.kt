@@ -1,12 +1,13 @@
 package com.selmera.clean
 
 import androidx.room.Entity
+import androidx.room.Index
 
 /**
  * Crop defaults (0, 0, 1, 1) select the whole image; focal defaults of 0.5 put the focus at its
  * centre.
  */
-@Entity(tableName = "media_selections")
+@Entity(tableName = "media_selections", indices = [Index("gameId")])
 data class MediaSelectionEntity(
     @androidx.room.PrimaryKey val selectionKey: String,
     val gameId: String,

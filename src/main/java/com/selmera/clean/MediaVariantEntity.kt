@@ -1,11 +1,12 @@
 package com.selmera.clean
 
 import androidx.room.Entity
+import androidx.room.Index
 
 /**
  * cacheVersion starts at 1 for every row unless the caller sets it.
  */
-@Entity(tableName = "media_variants")
+@Entity(tableName = "media_variants", indices = [Index("assetId")])
 data class MediaVariantEntity(
     @androidx.room.PrimaryKey val variantKey: String,
     val assetId: String,

@@ -13,39 +13,39 @@ interface MonarchDao {
      */
     @Query("SELECT * FROM games") fun games(): Flow<List<GameWithVersions>>
     /**
-     * Emits a non-null entity type, so a game with no roadmap row has no valid value to emit.
+     * Emits null while no roadmap row has this id.
      */
-    @Query("SELECT * FROM roadmaps WHERE gameId = :id") fun roadmap(id: String): Flow<RoadmapEntity>
+    @Query("SELECT * FROM roadmaps WHERE id = :id") fun roadmap(id: String): Flow<RoadmapEntity?>
     /**
-     * Steps are sorted by gameTitle first, so routeOrder only orders steps within one title.
+     * Steps come in their route order within the roadmap.
      */
-    @Query("SELECT * FROM roadmap_steps WHERE roadmapId = :id ORDER BY gameTitle, routeOrder") fun steps(id: String): Flow<List<StepEntity>>
-    @Query("SELECT * FROM reveal_states") fun reveals(): Flow<List<RevealEntity>>
-    @Query("SELECT * FROM engine_metadata") fun metadata(): Flow<List<EngineRecordEntity>>
+    @Query("SELECT * FROM roadmap_steps WHERE roadmapId = :id ORDER BY ordering") fun steps(id: String): Flow<List<StepEntity>>
+    @Query("SELECT * FROM spoiler_reveals") fun reveals(): Flow<List<RevealEntity>>
+    @Query("SELECT * FROM engine_sync_metadata") fun metadata(): Flow<List<EngineRecordEntity>>
     /**
-     * Highest imageScore comes first, so the first element is the best-scored image.
+     * Highest artVersion comes first, so the first element is the newest artwork.
      */
-    @Query("SELECT * FROM artwork_assets WHERE gameId = :gameId ORDER BY imageScore DESC") fun artwork(gameId: String): Flow<List<ArtworkEntity>>
+    @Query("SELECT * FROM artwork_manifest WHERE gameId = :gameId ORDER BY artVersion DESC") fun artwork(gameId: String): Flow<List<ArtworkEntity>>
     /**
      * One-shot read of the same query as artwork, for use outside a Flow.
      */
-    @Query("SELECT * FROM artwork_assets WHERE gameId = :gameId ORDER BY imageScore DESC") suspend fun artworkNow(gameId: String): List<ArtworkEntity>
+    @Query("SELECT * FROM artwork_manifest WHERE gameId = :gameId ORDER BY artVersion DESC") suspend fun artworkNow(gameId: String): List<ArtworkEntity>
     /**
      * Only the 50 newest audit entries are returned.
      */
-    @Query("SELECT * FROM manager_audit ORDER BY time DESC LIMIT 50") fun audits(): Flow<List<AuditEntity>>
+    @Query("SELECT * FROM sync_audit ORDER BY at DESC LIMIT 50") fun audits(): Flow<List<AuditEntity>>
     /**
      * Despite the name, this adds games, steps and artwork rows; for example, 3 games, 40 steps
      * and 7 images give 50.
      */
-    @Query("SELECT (SELECT COUNT(*) FROM games) + (SELECT COUNT(*) FROM roadmap_steps) + (SELECT COUNT(*) FROM artwork_assets)") suspend fun gameCount(): Int
+    @Query("SELECT (SELECT COUNT(*) FROM games) + (SELECT COUNT(*) FROM roadmap_steps) + (SELECT COUNT(*) FROM artwork_manifest)") suspend fun gameCount(): Int
     @Query("SELECT COUNT(*) FROM roadmap_steps") suspend fun stepCount(): Int
-    @Query("SELECT COUNT(*) FROM journeys") suspend fun journeyCount(): Int
+    @Query("SELECT COUNT(*) FROM game_journeys") suspend fun journeyCount(): Int
     /**
      * Returns null when no asset has this id.
      */
-    @Query("SELECT * FROM media_assets WHERE id = :id") suspend fun mediaAsset(id: String): com.selmera.clean.MediaAssetEntity?
-    @Query("SELECT * FROM media_assets WHERE gameId = :gameId ORDER BY category, localAssetName") suspend fun mediaAssets(gameId: String): List<com.selmera.clean.MediaAssetEntity>
+    @Query("SELECT * FROM media_assets WHERE assetId = :id") suspend fun mediaAsset(id: String): com.selmera.clean.MediaAssetEntity?
+    @Query("SELECT * FROM media_assets WHERE gameId = :gameId ORDER BY resourceName") suspend fun mediaAssets(gameId: String): List<com.selmera.clean.MediaAssetEntity>
     /**
      * Count of every media asset row across all games.
      */
@@ -96,12 +96,12 @@ interface MonarchDao {
     /**
      * Oldest access first, so eviction can walk this list from the front.
      */
-    @Query("SELECT * FROM media_disk_records ORDER BY lastAccessAt ASC") suspend fun diskRecordsOldestFirst(): List<MediaDiskRecordEntity>
+    @Query("SELECT * FROM media_disk_cache ORDER BY touchedAt ASC") suspend fun diskRecordsOldestFirst(): List<MediaDiskRecordEntity>
     /**
      * Returns null when no record has this key.
      */
-    @Query("SELECT * FROM media_disk_records WHERE cacheKey = :key") suspend fun diskRecord(key: String): MediaDiskRecordEntity?
-    @Query("SELECT COALESCE(SUM(fileSizeBytes), 0) FROM media_disk_records") suspend fun diskBytes(): Long
+    @Query("SELECT * FROM media_disk_cache WHERE cacheKey = :key") suspend fun diskRecord(key: String): MediaDiskRecordEntity?
+    @Query("SELECT COALESCE(SUM(bytes), 0) FROM media_disk_cache") suspend fun diskBytes(): Long
     /**
      * A record with an existing cacheKey is replaced, resetting every column.
      */
@@ -109,25 +109,25 @@ interface MonarchDao {
     /**
      * Deletes only the record row, not any file on disk.
      */
-    @Query("DELETE FROM media_disk_records WHERE cacheKey = :key") suspend fun removeDiskRecord(key: String)
+    @Query("DELETE FROM media_disk_cache WHERE cacheKey = :key") suspend fun removeDiskRecord(key: String)
     /**
      * Unknown keys update nothing and raise no error.
      */
-    @Query("UPDATE media_disk_records SET lastAccessAt = :whenAt WHERE cacheKey = :key") suspend fun touchDiskRecord(key: String, whenAt: Long)
+    @Query("UPDATE media_disk_cache SET touchedAt = :whenAt WHERE cacheKey = :key") suspend fun touchDiskRecord(key: String, whenAt: Long)
     /**
-     * Writes map_reveal_states, which differs from the reveal_states table read by reveals.
+     * Writes the override flag of spoiler_reveals, the table reveals reads.
      */
-    @Query("UPDATE map_reveal_states SET revealed = :revealed WHERE stepId = :id") suspend fun setReveal(id: String, revealed: Boolean)
+    @Query("UPDATE spoiler_reveals SET overrideVisible = :revealed WHERE id = :id") suspend fun setReveal(id: String, revealed: Boolean)
     /**
-     * Changes only the completed flag; no other step column is touched.
+     * Changes only the manualConfirmed flag; no other step column is touched.
      */
-    @Query("UPDATE roadmap_steps SET completed = :done WHERE id = :id") suspend fun setStepDone(id: String, done: Boolean)
+    @Query("UPDATE roadmap_steps SET manualConfirmed = :done WHERE id = :id") suspend fun setStepDone(id: String, done: Boolean)
     /**
      * Sets all three columns at once; an unknown id changes nothing.
      */
-    @Query("UPDATE journeys SET trustedProgress = :progress, completionStatus = :completion, lastConfirmedAt = :time WHERE id = :id") suspend fun trustedProgress(id: String, progress: Int, completion: String, time: Long)
+    @Query("UPDATE game_journeys SET percentage = :progress, completion = :completion, lastTrustedAt = :time WHERE id = :id") suspend fun trustedProgress(id: String, progress: Int, completion: String, time: Long)
     /**
      * Returns null when no journey matches.
      */
-    @Query("SELECT * FROM journeys WHERE id = :id") suspend fun journeyNow(id: String): JourneyEntity?
+    @Query("SELECT * FROM game_journeys WHERE id = :id") suspend fun journeyNow(id: String): JourneyEntity?
 }

@@ -14,6 +14,6 @@ import androidx.room.Query
     /**
      * Returns null when the journey has never been verified.
      */
-    @Query("SELECT * FROM road_runtime_verify_local WHERE journeyId = :journey LIMIT 1") suspend fun get(journey: String): RoadRuntimeRow?
-    @Query("SELECT COUNT(*) FROM road_runtime_verify_local WHERE journeyId = :journey") suspend fun count(journey: String): Int
+    @Query("SELECT * FROM roadmap_runtime_v3 WHERE journeyId = :journey LIMIT 1") suspend fun get(journey: String): RoadRuntimeRow?
+    @Query("SELECT COUNT(*) FROM roadmap_runtime_v3 WHERE journeyId = :journey") suspend fun count(journey: String): Int
 }

@@ -10,13 +10,13 @@ interface SpoilerDaoV6 {
     /**
      * Newest first; returns an empty list for a journey with no rules.
      */
-    @Query("SELECT * FROM spoiler_rules_v6 WHERE journeyId=:journeyId ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM spoiler_rules_v6 WHERE journeyId=:journeyId ORDER BY publishedAt DESC")
     suspend fun rules(journeyId: String): List<SpoilerRuleRow>
 
     /**
      * Newest first, so the first row is the latest version for this content; empty if none.
      */
-    @Query("SELECT * FROM spoiler_rules_v6 WHERE journeyId=:journey AND contentId=:contentId ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM spoiler_rules_v6 WHERE journeyId=:journey AND contentId=:contentId ORDER BY version DESC")
     suspend fun ruleVersions(journey: String, contentId: String): List<SpoilerRuleRow>
 
     @Query("SELECT COUNT(*) FROM spoiler_rules_v6 WHERE journeyId=:journeyId")

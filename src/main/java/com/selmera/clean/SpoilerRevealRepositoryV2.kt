@@ -70,8 +70,8 @@ class SpoilerRevealRepositoryV2(
 
                 dao.putRule(
                     SpoilerRuleRow(
-                        ruleId = ruleKey(journey, meta.contentId, version),
-                        journey = journey,
+                        key = ruleKey(journey, meta.contentId, version),
+                        journeyId = journey,
                         contentId = meta.contentId,
                         version = version,
                         payload = SpoilerMetadataCodec.encode(meta),
