@@ -1,5 +1,12 @@
 package com.selmera.clean
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.selmera.clean.designsystem.tokens.MonarchTheme
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -41,6 +48,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+/**
+ * The start: one AppGraph per view model, kept in the Activity's ViewModelStore so a configuration
+ * change does not reopen the database or restart the startup work.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val vm = ViewModelProvider.create(this, viewModelFactory { initializer { MonarchViewModel(AppGraph(applicationContext)) } })[MonarchViewModel::class]
+        setContent { MonarchTheme { MonarchShell(vm) } }
+    }
+}
+
 @Composable
 fun MotionScreen(vm: MonarchViewModel) {
     val expanded = remember { mutableStateOf(false) }
@@ -50,7 +69,7 @@ fun MotionScreen(vm: MonarchViewModel) {
     val duration = vm.graph.registry.motion.duration(MotionCategory.STANDARD, reduced.value)
     // The when has no else branch, so adding a MotionEasingToken value stops this from compiling
     // until it is mapped to a Compose easing.
-    val easing: Easing = when (easing(vm.graph.registry.motion.config, MotionCategory.STANDARD)) {
+    val easing: Easing = when (vm.graph.registry.motion.config.easing(MotionCategory.STANDARD)) {
         MotionEasingToken.STANDARD -> FastOutSlowInEasing
         MotionEasingToken.GENTLE -> LinearOutSlowInEasing
         MotionEasingToken.DRAMATIC -> FastOutLinearInEasing
