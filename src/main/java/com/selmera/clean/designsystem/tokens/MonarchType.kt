@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 
 object MonarchType {
     /**
-     * Only Display and HeroTitle use the Serif family; the other styles leave fontFamily
+     * Only display and heroTitle use the Serif family; the other styles leave fontFamily
      * unspecified. The line height is 41/38, about 1.08 times the font size.
      */
     val display = TextStyle(fontSize = 38.sp, lineHeight = 41.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Serif)
