@@ -87,7 +87,7 @@ fun cardState(game: GameView) = when {
 }
 
 @Composable
-private fun ShellArtwork(
+internal fun ShellArtwork(
     model: MonarchViewModel,
     id: String,
     slot: ArtworkSlot,
@@ -140,18 +140,40 @@ fun MonarchShell(vm: MonarchViewModel) {
         Box(Modifier.fillMaxSize().padding(padding)) {
         NavHost(nav, "home") {
             composable("home") {
-                ShellHome(vm, { go("games") }, { go("roadmap") }, { go("awards") }, { nav.navigate("detail/$it") })
+                HomeGamingHubScreen(
+                    vm = vm,
+                    onLibraryClick = { go("games") },
+                    onTimelineClick = { go("roadmap") },
+                    onAwardsClick = { go("awards") },
+                    onGameClick = { gameId ->
+                        vm.recordHomeGameOpen(gameId)
+                        nav.navigate("detail/$gameId")
+                    },
+                )
             }
-            composable("games") { ShellGames(vm) { nav.navigate("detail/$it") } }
+            // A tapped game is recorded as a home open, then its detail route is pushed.
+            composable("games") {
+                ShellGames(vm) { gameId ->
+                    vm.recordHomeGameOpen(gameId)
+                    nav.navigate("detail/$gameId")
+                }
+            }
             composable("roadmap") { ShellRoadmap(vm) }
             composable("awards") { ShellAwards() }
             composable("profile") { ShellProfile(vm) { nav.navigate("internal/tools") } }
             composable("detail/{id}", listOf(navArgument("id") { type = NavType.StringType })) { entry ->
                 val games by vm.games.collectAsState()
-                // The route id is matched against the live games list. While the list is empty or
-                // lacks the id, the screen stays blank instead of failing, and it fills in once
-                // games arrive.
-                games.firstOrNull { it.game.id == entry.arguments?.getString("id") }?.let { ShellGameDetail(vm, it) }
+                // A missing arguments bundle or "id" key gives null, which matches no game and shows the
+                // empty state.
+                val gameId = entry.arguments?.getString("id")
+                // This is re-evaluated whenever games emits, so the detail appears once the library
+                // finishes loading.
+                val view = games.firstOrNull { it.game.id == gameId }
+                if (view == null) {
+                    MonarchEmptyState("Game not found", "The offline library may still be loading.")
+                } else {
+                    ShellGameDetail(vm, view)
+                }
             }
             composable("internal/tools") {
                 ShellDeveloperMenu(
@@ -163,12 +185,12 @@ fun MonarchShell(vm: MonarchViewModel) {
                     { nav.navigate("internal/roadmap") },
                 )
             }
-            composable("internal/diagnostics") { diagnosticsRoute(vm) }
-            composable("internal/motion") { motionRoute(vm) }
-            composable("internal/artwork") { artworkRoute(vm, nav) }
-            composable("internal/identity") { identityRoute(vm, nav) }
-            composable("internal/spoilers") { spoilersRoute(vm) }
-            composable("internal/roadmap") { internalRoadmapRoute(vm) }
+            composable("internal/diagnostics") { DiagnosticsScreen(vm) }
+            composable("internal/motion") { MotionScreen(vm) }
+            composable("internal/artwork") { ArtworkShowcaseScreen(vm) { nav.popBackStack() } }
+            composable("internal/identity") { IdentityDiagnosticsScreen(vm) { nav.popBackStack() } }
+            composable("internal/spoilers") { SpoilerRevealScreen(vm) }
+            composable("internal/roadmap") { RoadmapIntelligenceScreen(vm) }
         }
         }
     }
@@ -204,15 +226,17 @@ private fun ShellHome(vm: MonarchViewModel, onGames: () -> Unit, onRoadmap: () -
         if (tier == MonarchWindowSize.COMPACT) {
             MonarchHeroContainer(
                 current,
-                { current?.let { ShellArtwork(vm, it.game.id, ArtworkSlot.PRIMARY_COVER, Modifier.fillMaxSize()) } },
-                open, onRoadmap, showAccessibility = true,
+                // A null game means data is still loading, so a placeholder of the same size stands
+                // in for the artwork.
+                { current?.let { ShellArtwork(vm, it.game.id, ArtworkSlot.AMBIENT_BACKGROUND, Modifier.matchParentSize()) } ?: MonarchLoadingPlaceholder(Modifier.matchParentSize()) },
+                open, onRoadmap,
             )
         } else {
             Row(horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.LG), verticalAlignment = Alignment.Top) {
                 MonarchHeroContainer(
                     current,
-                    { current?.let { ShellArtwork(vm, it.game.id, ArtworkSlot.PRIMARY_COVER, Modifier.fillMaxSize()) } },
-                    open, onRoadmap, Modifier.weight(2f), showStats = true, showAccessibility = true,
+                    { current?.let { ShellArtwork(vm, it.game.id, ArtworkSlot.AMBIENT_BACKGROUND, Modifier.matchParentSize()) } ?: MonarchLoadingPlaceholder(Modifier.matchParentSize()) },
+                    open, onRoadmap, Modifier.weight(2f),
                 )
                 Column(Modifier.weight(1f), Arrangement.spacedBy(MonarchSpacing.MD)) {
                     MonarchStatTile("GAMES", games.size.toString(), Modifier.fillMaxWidth())
@@ -246,7 +270,7 @@ private fun ShellHome(vm: MonarchViewModel, onGames: () -> Unit, onRoadmap: () -
                 MonarchGameCard(
                     game,
                     cardState(game),
-                    { ShellArtwork(vm, game.game.id, ArtworkSlot.PRIMARY_COVER, Modifier.matchParentSize()) },
+                    { ShellHomeGameCardArtwork(vm, game) },
                     { onDetail(game.game.id) },
                 )
             }
@@ -330,12 +354,21 @@ private fun ShellRoadmap(model: MonarchViewModel) {
 @Composable
 private fun ShellAwards() = MonarchPage { ShellAwardsContent() }
 
+/** Awards have no data source yet: a header and an empty state. */
+@Composable
+private fun ColumnScope.ShellAwardsContent() {
+    MonarchSectionHeader("Your Game Awards", "Your personal gaming year")
+    MonarchEmptyState("No awards yet", "Your yearly game awards will appear here.")
+}
+
 @Composable
 private fun ShellGameDetail(vm: MonarchViewModel, item: GameView) {
     MonarchPage {
         MonarchSectionHeader(item.game.name, "One game, separate platform journeys")
+        // Artwork fills the enclosing Box via matchParentSize, so it never affects the Box's own
+        // measured size.
         MonarchArtworkBackdrop(Modifier.fillMaxWidth().height(265.dp)) {
-            ShellArtwork(vm, item.game.id, ArtworkSlot.PRIMARY_COVER, Modifier.fillMaxSize())
+            ShellArtwork(vm, item.game.id, ArtworkSlot.SHOWCASE_FLIP, Modifier.matchParentSize())
         }
         MonarchSectionHeader("Your journeys", "${item.journeys.size} platforms / editions")
         item.journeys.forEach { journey -> MonarchSurface(Modifier.fillMaxWidth()) { ShellJourneyRow(journey) } }

@@ -17,15 +17,13 @@ import com.selmera.clean.designsystem.tokens.MonarchType
 /**
  * Ring and bar both show the same journey percentage, so they always agree.
  */
-private class MonarchShellGameDetailJourneyRow(private val journey: JourneyView) {
-    @Composable
-    fun ColumnScope.invoke() {
-        // The weighted spacer pushes the ring to the far end of the row, opposite the platform
-        // badge.
-        Row(verticalAlignment = Alignment.CenterVertically) { MonarchPlatformBadge(journey.version.platform); Spacer(Modifier.weight(1f)); MonarchProgressRing(journey.journey.percentage) }
-        MonarchProgressBar(journey.journey.percentage)
-        Text("Completion: ${journey.journey.completion.name}", color = MonarchColor.textSecondary, style = MonarchType.bodySecondary)
-        // Any sync status other than READY shows the offline notice, including states added later.
-        if (journey.journey.sync != SyncStatus.READY) MonarchOfflineState()
-    }
+@Composable
+fun ColumnScope.ShellJourneyRow(journey: JourneyView) {
+    // The weighted spacer pushes the ring to the far end of the row, opposite the platform
+    // badge.
+    Row(verticalAlignment = Alignment.CenterVertically) { MonarchPlatformBadge(journey.version.platform); Spacer(Modifier.weight(1f)); MonarchProgressRing(journey.journey.percentage) }
+    MonarchProgressBar(journey.journey.percentage)
+    Text("Completion: ${journey.journey.completion.name}", color = MonarchColor.textSecondary, style = MonarchType.bodySecondary)
+    // Any sync status other than READY shows the offline notice, including states added later.
+    if (journey.journey.sync != SyncStatus.READY) MonarchOfflineState()
 }
