@@ -25,24 +25,16 @@ public class InvalidationTracker {
   private final String[] mTableNames;
   /** Lower-case table name to its id (its index in mTableNames). */
   private final Map<String, Integer> mTableIdLookup = new HashMap<>();
-  /** Table name to the shadow table whose writes stand for it (FTS); none in this project. */
-  private final Map<String, String> mShadowTablesMap;
-  /** View name to the tables it reads; none in this project. */
-  private final Map<String, Set<String>> mViewTables;
   private final Map<Observer, int[]> mObserverMap = new HashMap<>();
   private volatile boolean mInitialized;
 
+  /**
+   * shadowTablesMap (FTS tables) and viewTables (views to the tables they read) are empty for this
+   * schema, which has neither, so only tableNames are tracked.
+   */
   public InvalidationTracker(RoomDatabase database, Map<String, String> shadowTablesMap,
       Map<String, Set<String>> viewTables, String... tableNames) {
     mDatabase = database;
-    mShadowTablesMap = new HashMap<>();
-    for (Map.Entry<String, String> entry : shadowTablesMap.entrySet()) {
-      mShadowTablesMap.put(entry.getKey().toLowerCase(Locale.US), entry.getValue().toLowerCase(Locale.US));
-    }
-    mViewTables = new HashMap<>();
-    for (Map.Entry<String, Set<String>> entry : viewTables.entrySet()) {
-      mViewTables.put(entry.getKey().toLowerCase(Locale.US), entry.getValue());
-    }
     mTableNames = new String[tableNames.length];
     for (int id = 0; id < tableNames.length; id++) {
       final String name = tableNames[id].toLowerCase(Locale.US);
@@ -62,10 +54,7 @@ public class InvalidationTracker {
       for (int id = 0; id < mTableNames.length; id++) {
         insert.bindLong(1, id);
         insert.executeInsert();
-        String table = mShadowTablesMap.get(mTableNames[id]);
-        if (table == null) {
-          table = mTableNames[id];
-        }
+        final String table = mTableNames[id];
         for (String trigger : TRIGGERS) {
           // Trigger bodies cannot take bound parameters; the id is this tracker's own table index.
           db.execSQL("CREATE TEMP TRIGGER IF NOT EXISTS `room_table_modification_trigger_" + table + "_" + trigger
@@ -80,15 +69,7 @@ public class InvalidationTracker {
   public void addObserver(Observer observer) {
     final Set<String> names = new HashSet<>();
     for (String table : observer.mTables) {
-      final String lower = table.toLowerCase(Locale.US);
-      final Set<String> viewTables = mViewTables.get(lower);
-      if (viewTables != null) {
-        for (String viewTable : viewTables) {
-          names.add(viewTable.toLowerCase(Locale.US));
-        }
-      } else {
-        names.add(lower);
-      }
+      names.add(table.toLowerCase(Locale.US));
     }
     final int[] ids = new int[names.size()];
     int i = 0;

@@ -5,14 +5,12 @@ package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
-import java.util.Arrays;
 
 public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
   private static final int NULL = 1;
   private static final int LONG = 2;
   private static final int DOUBLE = 3;
   private static final int STRING = 4;
-  private static final int BLOB = 5;
 
   private final String mQuery;
   private final int mArgCount;
@@ -20,7 +18,6 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
   private final long[] mLongBindings;
   private final double[] mDoubleBindings;
   private final String[] mStringBindings;
-  private final byte[][] mBlobBindings;
 
   private RoomSQLiteQuery(String query, int argCount) {
     mQuery = query;
@@ -29,7 +26,6 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
     mLongBindings = new long[argCount + 1];
     mDoubleBindings = new double[argCount + 1];
     mStringBindings = new String[argCount + 1];
-    mBlobBindings = new byte[argCount + 1][];
   }
 
   public static RoomSQLiteQuery acquire(String query, int argumentCount) {
@@ -65,9 +61,6 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
         case STRING:
           program.bindString(index, mStringBindings[index]);
           break;
-        case BLOB:
-          program.bindBlob(index, mBlobBindings[index]);
-          break;
         default:
           // Never bound: SQLite reads an unbound parameter as NULL.
           break;
@@ -96,16 +89,5 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram
   public void bindString(int index, String value) {
     mBindingTypes[index] = STRING;
     mStringBindings[index] = value;
-  }
-
-  @Override
-  public void bindBlob(int index, byte[] value) {
-    mBindingTypes[index] = BLOB;
-    mBlobBindings[index] = value;
-  }
-
-  @Override
-  public void clearBindings() {
-    Arrays.fill(mBindingTypes, 0);
   }
 }

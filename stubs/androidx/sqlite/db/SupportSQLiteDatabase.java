@@ -26,6 +26,4 @@ public interface SupportSQLiteDatabase {
   boolean inTransaction();
 
   boolean isOpen();
-
-  void close();
 }

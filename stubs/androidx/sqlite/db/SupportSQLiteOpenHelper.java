@@ -6,12 +6,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteException;
 
 public interface SupportSQLiteOpenHelper {
-  /** The file name, or null for an in-memory database. */
-  String getDatabaseName();
-
   SupportSQLiteDatabase getWritableDatabase();
-
-  SupportSQLiteDatabase getReadableDatabase();
 
   void close();
 
@@ -21,9 +16,6 @@ public interface SupportSQLiteOpenHelper {
 
     public Callback(int version) {
       this.version = version;
-    }
-
-    public void onConfigure(SupportSQLiteDatabase db) {
     }
 
     public abstract void onCreate(SupportSQLiteDatabase db);

@@ -10,8 +10,4 @@ public interface SupportSQLiteProgram {
   void bindDouble(int index, double value);
 
   void bindString(int index, String value);
-
-  void bindBlob(int index, byte[] value);
-
-  void clearBindings();
 }

@@ -3,8 +3,6 @@
 package androidx.sqlite.db;
 
 public interface SupportSQLiteStatement extends SupportSQLiteProgram {
-  void execute();
-
   int executeUpdateDelete();
 
   /** Returns the new row id, or -1 when no row was inserted (for example INSERT OR IGNORE on a duplicate). */

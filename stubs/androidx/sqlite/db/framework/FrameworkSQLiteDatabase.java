@@ -78,9 +78,4 @@ final class FrameworkSQLiteDatabase implements SupportSQLiteDatabase {
   public boolean isOpen() {
     return delegate.isOpen();
   }
-
-  @Override
-  public void close() {
-    delegate.close();
-  }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper (androidx.sqlite-framework, not
-// served here): an android SQLiteOpenHelper whose create/upgrade/downgrade/open steps go to the
+// served here): an android SQLiteOpenHelper whose create, upgrade, downgrade and open steps go to the
 // configured SupportSQLiteOpenHelper.Callback, each seeing one wrapper per opened database.
 package androidx.sqlite.db.framework;
 
@@ -9,27 +9,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 final class FrameworkSQLiteOpenHelper implements SupportSQLiteOpenHelper {
-  private final String name;
   private final OpenHelper delegate;
 
   FrameworkSQLiteOpenHelper(Configuration configuration) {
-    this.name = configuration.name;
     this.delegate = new OpenHelper(configuration);
-  }
-
-  @Override
-  public String getDatabaseName() {
-    return name;
   }
 
   @Override
   public SupportSQLiteDatabase getWritableDatabase() {
     return delegate.wrap(delegate.getWritableDatabase());
-  }
-
-  @Override
-  public SupportSQLiteDatabase getReadableDatabase() {
-    return delegate.wrap(delegate.getReadableDatabase());
   }
 
   @Override
@@ -51,11 +39,6 @@ final class FrameworkSQLiteOpenHelper implements SupportSQLiteOpenHelper {
         wrapped = new FrameworkSQLiteDatabase(db);
       }
       return wrapped;
-    }
-
-    @Override
-    public void onConfigure(SQLiteDatabase db) {
-      callback.onConfigure(wrap(db));
     }
 
     @Override

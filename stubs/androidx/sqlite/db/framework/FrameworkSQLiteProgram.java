@@ -31,14 +31,4 @@ class FrameworkSQLiteProgram implements SupportSQLiteProgram {
   public void bindString(int index, String value) {
     delegate.bindString(index, value);
   }
-
-  @Override
-  public void bindBlob(int index, byte[] value) {
-    delegate.bindBlob(index, value);
-  }
-
-  @Override
-  public void clearBindings() {
-    delegate.clearBindings();
-  }
 }

@@ -14,11 +14,6 @@ final class FrameworkSQLiteStatement extends FrameworkSQLiteProgram implements S
   }
 
   @Override
-  public void execute() {
-    delegate.execute();
-  }
-
-  @Override
   public int executeUpdateDelete() {
     return delegate.executeUpdateDelete();
   }
