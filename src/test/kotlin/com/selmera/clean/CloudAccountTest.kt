@@ -3,18 +3,25 @@ package com.selmera.clean
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.selmera.cloudserver.MonarchCloudServer
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +38,11 @@ class CloudAccountTest {
     private lateinit var server: MonarchCloudServer
     private lateinit var account: MonarchCloudAccount
     private val summary = mutableStateOf<JSONObject?>(null)
+    // The profile passes its Activity (LocalContext) to the sections.
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @get:Rule
+    val compose = createComposeRule()
 
     @Before
     fun start() {
@@ -43,53 +55,59 @@ class CloudAccountTest {
     fun stop() = server.stop()
 
     @Test
-    fun steamConnectCheckSyncAndDisconnect() = runBlocking {
+    fun steamSection() {
         val steamState = mutableStateOf("Not connected")
-        // The profile passes its Activity (LocalContext).
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        steamSignIn(account, activity, steamState)
-        assertEquals("Complete Steam sign-in in browser, then tap Check connection", steamState.value)
-        val chooser = shadowOf(activity).nextStartedActivity
+        compose.setContent {
+            val scope = rememberCoroutineScope()
+            Column { with(ShellProfileSteamContent(scope, account, activity, summary, steamState, mutableStateOf(0))) { Content() } }
+        }
+        compose.onNodeWithText("Connect Steam").performClick()
+        compose.waitUntil(5_000) { steamState.value == "Complete Steam sign-in in browser, then tap Check connection" }
         @Suppress("DEPRECATION")
-        val signIn = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val signIn = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("steamcommunity.com", signIn.data!!.host)
 
-        steamCheckConnection(account, steamState, summary)
-        assertEquals("Connected · Steam ID $STEAM_ID", steamState.value)
-        assertEquals("Selmera", summary.value!!.getJSONObject("steam").getString("display_name"))
+        compose.onNodeWithText("Check connection").performClick()
+        await("Connected · Steam ID $STEAM_ID")
+        await("Steam · Selmera")
+        compose.onNodeWithText("Sync Steam library").performClick()
+        await("Verified cloud library: 2 games")
 
-        assertEquals("Synced 2 Steam games", account.syncSteam())
-        assertEquals(2, account.games().getJSONArray("games").length())
-
-        steamDisconnect(account, steamState, summary)
+        compose.onNodeWithText("Disconnect Steam").performClick()
+        await("Steam · not linked")
         assertEquals("Not connected", steamState.value)
-        assertFalse(summary.value!!.getJSONObject("steam").getBoolean("verified"))
-        assertEquals(0, account.games().getJSONArray("games").length())
+        assertEquals(0, runBlocking { account.games() }.getJSONArray("games").length())
     }
 
     @Test
-    fun playStationLinkSyncAndDisconnect() = runBlocking {
+    fun playStationSection() {
         val psnState = mutableStateOf("Checking PSN reader…")
-        val onlineId = mutableStateOf("Selmera_PS")
-        val code = mutableStateOf("short")
-        linkPsnAndRefresh(account, code, onlineId, summary, psnState)
-        assertTrue(psnState.value.startsWith("Link failed"))
+        compose.setContent {
+            val scope = rememberCoroutineScope()
+            Column { with(ShellProfileAccountContent(activity, scope, account, summary, mutableStateOf(""), psnState, mutableStateOf(""))) { Content() } }
+        }
+        compose.onNodeWithText("Information review").performTextInput("Selmera_PS")
+        compose.onNodeWithText("Confirmation").performTextInput("short")
+        compose.onNodeWithText("Link PlayStation independently").performClick()
+        compose.waitUntil(5_000) { psnState.value.startsWith("Link failed") }
         assertNull("a refused code sends nothing, so no session is made", account.token())
 
-        code.value = "p".repeat(64)
-        linkPsnAndRefresh(account, code, onlineId, summary, psnState)
-        assertEquals("PlayStation verified", psnState.value)
-        assertEquals("", code.value)
-        assertEquals("Selmera_PS", summary.value!!.getJSONObject("playstation").getString("display_name"))
+        compose.onNodeWithText("Confirmation").performTextInput("p".repeat(64))
+        compose.onNodeWithText("Link PlayStation independently").performClick()
+        await("PlayStation verified")
+        await("PlayStation · Selmera_PS")
+        compose.onNodeWithText("Sync PlayStation trophies").performClick()
+        await("Synced 2 PlayStation titles")
+        assertTrue(runBlocking { account.psnStatus() }.getBoolean("connected"))
 
-        assertEquals(2, account.psnSync().getInt("titles_received"))
-        assertTrue(account.psnStatus().getBoolean("connected"))
-        assertEquals("NPWR20188_00", account.psnTitles().getJSONArray("titles").getJSONObject(0).getString("np_communication_id"))
-
-        disconnectPsn(account, summary, psnState)
-        assertEquals("Not connected", psnState.value)
-        assertFalse(summary.value!!.getJSONObject("playstation").getBoolean("verified"))
+        compose.onNodeWithText("PSN profile privacy instructions").performClick()
+        assertEquals("www.playstation.com", shadowOf(activity).nextStartedActivity.data!!.host)
+        compose.onNodeWithText("Disconnect PlayStation").performClick()
+        await("Not connected")
+        await("PlayStation · not linked")
     }
+
+    private fun await(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun errorsReachTheCaller() = runBlocking {
