@@ -29,13 +29,13 @@ class HomeGamingHubRepository(
             chosen = chosen,
             displayCase = selectedDisplay,
             goal = goal,
-            hasTrophies = trophies.isNotEmpty(),
-            statsYear = HomeSelectionPolicy.statsYear(activity, rows, year),
-            nonSteamCount = verified.count { it.platform != Platform.STEAM },
-            steamCount = verified.count { it.platform == Platform.STEAM },
-            verifiedTitles = verified,
-            readyVerifiedCount = if (rows.any { row -> row.journeys.any { it.journey.sync == SyncStatus.READY } }) verified.size else null,
-            loaded = true
+            hasTrustedTrophyHistory = trophies.isNotEmpty(),
+            gamesPlayedThisYear = HomeSelectionPolicy.statsYear(activity, rows, year),
+            confirmedLocalPlatinums = verified.count { it.platform != Platform.STEAM },
+            confirmedLocalPerfectGames = verified.count { it.platform == Platform.STEAM },
+            verifiedGoalTitles = verified,
+            trustedGoalCount = if (rows.any { row -> row.journeys.any { it.journey.sync == SyncStatus.READY } }) verified.size else null,
+            stateRestored = true
         ) to (trophies to activity)
     }.combine(
         dao.openedGames()
@@ -45,7 +45,7 @@ class HomeGamingHubRepository(
             recentGames = HomeSelectionPolicy.recentGames(
                 state.games,
                 activity,
-                emptyList(),
+                openedRows,
                 state.chosen
             )
         ) to trophies
@@ -54,7 +54,7 @@ class HomeGamingHubRepository(
         // With no chosen game there is no roadmap to watch, so only the trophy cards are built.
         if (chosen == null) flow {
             // At most ten trophies are turned into cards.
-            emit(state.copy(trophies = trophies.take(10).map { trustedTrophyCard(it, state.games) }))
+            emit(state.copy(lastTrophies = trophies.take(10).map { trustedTrophyCard(it, state.games) }))
         } else combine(
             roadmap.history(chosen.journey.journey.id),
             roadmap.completions(chosen.journey.journey.id)
@@ -64,7 +64,7 @@ class HomeGamingHubRepository(
             val status = runCatching { validatedStatus(chosen) }.getOrElse { state.lastRoadmap }
             // The verified unlock count is queried only when a loaded trophy matches both the
             // chosen game and version; otherwise it stays null.
-            state.copy(trophies = trophies.take(10).map { trustedTrophyCard(it, state.games) }, verifiedUnlockCount = if (trophies.any { it.gameId == chosen.game.game.id && it.versionId == chosen.journey.version.id }) dao.journeyVerifiedUnlockCount(chosen.game.game.id, chosen.journey.version.id) else null, lastRoadmap = status)
+            state.copy(lastTrophies = trophies.take(10).map { trustedTrophyCard(it, state.games) }, activeVerifiedUnlocks = if (trophies.any { it.gameId == chosen.game.game.id && it.versionId == chosen.journey.version.id }) dao.journeyVerifiedUnlockCount(chosen.game.game.id, chosen.journey.version.id) else null, lastRoadmap = status)
         }
     }
 
@@ -77,7 +77,7 @@ class HomeGamingHubRepository(
             val state = spoiler.decision(
                 journey.journey.id,
                 ruleId,
-                TrustedRevealProgress(journey.journey.sync == SyncStatus.READY, trustedSource = true)
+                TrustedRevealProgress(journey.journey.sync == SyncStatus.READY)
             )
             // Only VISIBLE or SAFE_TO_REVEAL decisions expose the title and icon; anything else
             // leaves the card protected.
@@ -96,28 +96,28 @@ class HomeGamingHubRepository(
         )
     }
 
-    private suspend fun validatedStatus(active: HomeCurrentGame): HomeRoadmapSummary? {
+    private suspend fun validatedStatus(active: HomeCurrentGame): HomeRoadmapSummary {
         val publication = roadmap.current(active.journey.journey.id) ?: return HomeHubState().lastRoadmap
         // A publication for another game or version is ignored, so a roadmap is never shown
         // against the wrong journey.
         if (publication.publication.gameId != active.game.game.id || publication.publication.versionId != active.journey.version.id) return HomeHubState().lastRoadmap
         // Only identity, platform, percentage and completion come from the journey; the other
-        // fields are fixed defaults. Unlocked achievements takes the percentage value.
+        // fields are fixed defaults. The base percent takes the percentage value.
         val snapshot = JourneySnapshot(
-            gameId = active.journey.journey.id,
-            externalGameId = active.game.game.id,
+            journeyId = active.journey.journey.id,
+            gameId = active.game.game.id,
             versionId = active.journey.version.id,
             platform = active.journey.version.platform,
-            percentage = active.journey.journey.percentage,
-            completion = active.journey.journey.completion,
-            updatedAt = 0,
-            source = "",
-            fetchedAt = 0,
+            progressPercent = active.journey.journey.percentage,
+            completionState = active.journey.journey.completion,
+            playtimeMinutes = 0,
+            latestProgressSignals = "",
+            lastSuccessfulSyncAt = 0,
             freshness = JourneyFreshness.OFFLINE,
             identityConfidence = IdentityConfidence.UNRESOLVED,
-            totalAchievements = 0,
-            unlockedAchievements = active.journey.journey.percentage,
-            finalBossesDone = 0,
+            unresolvedConflictCount = 0,
+            basePercent = active.journey.journey.percentage,
+            dlcPercent = 0,
             platinumEarned = active.journey.journey.completion == CompletionState.PLATINUM
         )
         val position = RouteIntelligenceEngine().current(
