@@ -70,8 +70,8 @@ class SpoilerRevealRepositoryV2(
 
                 dao.putRule(
                     SpoilerRuleRow(
-                        ruleId = ruleKey(journey, meta.contentId, version),
-                        journey = journey,
+                        key = ruleKey(journey, meta.contentId, version),
+                        journeyId = journey,
                         contentId = meta.contentId,
                         version = version,
                         payload = SpoilerMetadataCodec.encode(meta),
@@ -174,9 +174,9 @@ class SpoilerRevealRepositoryV2(
             contentType = SpoilerContentType.DESCRIPTION,
             sensitivity = SpoilerSensitivity.MAJOR_STORY,
             safeTitle = "Protected content",
-            safeSummary = "Content could not be verified",
+            safeSummaryText = "Content could not be verified",
             actualTitle = "Protected content",
-            actualSummary = "",
+            actualDescription = "",
             manualRevealAllowed = true,
             revealsEnding = true,
             revealsBoss = true
