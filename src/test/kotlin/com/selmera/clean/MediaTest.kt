@@ -1,5 +1,15 @@
 package com.selmera.clean
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -7,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {
+    @get:Rule val compose = createComposeRule()
     private lateinit var graph: AppGraph
     private val media get() = graph.mediaDelivery
 
@@ -108,5 +120,28 @@ class MediaTest {
         withTimeout(10_000) { media.metrics.first { it.prefetches == 3L } }
         val thumb = load("batman", ArtworkSlot.PRIMARY_COVER, MediaVariantKind.THUMBNAIL)
         assertEquals(MediaResolveStatus.READY_MEMORY to "22x33", thumb.status to size(thumb))
+    }
+
+    private fun show(content: @Composable () -> Unit) = compose.setContent {
+        val app = RuntimeEnvironment.getApplication()
+        CompositionLocalProvider(LocalContext provides app, LocalConfiguration provides app.resources.configuration, content = content)
+    }
+
+    private fun await(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun artworkLabFlipsValidatesFromDiskAndLocksTheCover() {
+        MainThread.start()
+        val vm = MonarchViewModel(graph)
+        show { ArtworkShowcaseScreen(vm) {} }
+        compose.onNodeWithText("Resident Evil 4").performClick()
+        await("OFFLINE READY")
+        await("STEAM_PLATFORM_CURATED")
+        compose.onNodeWithText("REVEAL ARTWORK").performScrollTo().performClick()
+        await("RETURN TO COVER")
+        compose.onNodeWithText("VALIDATE").performScrollTo().performClick()
+        compose.waitUntil(10_000) { media.metrics.value.diskHits >= 3 }
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        await("Manual selection locked")
+        assertTrue(runBlocking { media.selections.selections("re4") }.first { it.slot == "PRIMARY_COVER" }.lockedByUser)
     }
 }
