@@ -142,9 +142,9 @@ class SpoilerValidationLab(
                     status = "Verified cached metadata restored"
                 }
                 action == "refreshFailure" -> {
-                    // Republishes the first fixture as CONFLICTED at priority 99, far above the
-                    // seeded priority 1, so the status shows whether the store refuses it despite
-                    // the higher priority.
+                    // Republishes the first fixture as CONFLICTED at version 99, far above the
+                    // seeded version 1, so the status shows whether the store refuses it despite
+                    // the higher version.
                     val invalid = SpoilerTestFixture.examples().first().copy(
                         confidence = SpoilerTrust.CONFLICTED,
                         actualTitle = "Unsafe update",
