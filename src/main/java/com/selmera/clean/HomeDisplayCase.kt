@@ -51,12 +51,12 @@ import com.selmera.clean.designsystem.tokens.MonarchType
 import com.selmera.clean.designsystem.tokens.monarchMotionMillis
 
 @Composable
-fun HomeCachedArtwork(model: MonarchViewModel, gameId: String, slot: ArtworkSlot, variant: MediaVariantKind, modifier: Modifier = Modifier) {
-    val mediaVersion by model.mediaReady.collectAsState()
+fun HomeCachedArtwork(vm: MonarchViewModel, gameId: String, slot: ArtworkSlot, variant: MediaVariantKind, modifier: Modifier = Modifier) {
+    val mediaVersion by vm.mediaReady.collectAsState()
     // The load starts again whenever the game, slot, variant or mediaReady version changes. Until
     // it completes, the value stays null and the fallback image is shown.
     val render by produceState<MediaRender?>(null, gameId, slot, variant, mediaVersion) {
-        value = model.graph.mediaDelivery.load(ArtworkResolutionRequest(gameId, preferredSlot = slot, variant = variant))
+        value = vm.graph.mediaDelivery.load(ArtworkResolutionRequest(gameId, slot = slot, variant = variant))
     }
     render?.bitmap?.let { bitmap -> Image(bitmap.asImageBitmap(), "Cached game artwork", modifier, contentScale = ContentScale.Crop) } ?: Image(painterResource(R.drawable.artwork_fallback), "Artwork fallback", modifier, contentScale = ContentScale.Crop)
 }
@@ -90,8 +90,8 @@ fun HomeDisplayCase(
     // The mediaReady version is part of the key, so the loads run again when new media becomes
     // available and the fallback gets replaced.
     LaunchedEffect(primary.game.game.id, mediaVersion) {
-        cover = model.graph.mediaDelivery.load(ArtworkResolutionRequest(primary.game.game.id, preferredSlot = ArtworkSlot.PRIMARY_COVER, variant = MediaVariantKind.CARD))
-        reverse = model.graph.mediaDelivery.load(ArtworkResolutionRequest(primary.game.game.id, preferredSlot = ArtworkSlot.SHOWCASE_FLIP, variant = MediaVariantKind.SHOWCASE_PHONE))
+        cover = model.graph.mediaDelivery.load(ArtworkResolutionRequest(primary.game.game.id, slot = ArtworkSlot.PRIMARY_COVER, variant = MediaVariantKind.CARD))
+        reverse = model.graph.mediaDelivery.load(ArtworkResolutionRequest(primary.game.game.id, slot = ArtworkSlot.SHOWCASE_FLIP, variant = MediaVariantKind.SHOWCASE_PHONE))
     }
     // Flipping is only offered when both faces have a bitmap. Otherwise one side of the turn would
     // show the fallback image.

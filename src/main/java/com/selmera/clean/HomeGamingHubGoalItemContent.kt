@@ -18,6 +18,7 @@ internal fun LazyItemScope.HomeGamingHubGoalItemContent(
     vm: MonarchViewModel,
     modelState: State<HomeHubState>,
     goalExpanded: MutableState<Boolean>,
+    onGameClick: (String) -> Unit,
 ) {
         
         // The caller owns the expansion flag, so it outlives this item being scrolled out of
@@ -34,6 +35,7 @@ internal fun LazyItemScope.HomeGamingHubGoalItemContent(
                         goalExpanded.value,
                         { goalExpanded.value = false },
                         { goalExpanded.value = true },
+                        onGameClick,
                     )
                 }
         }

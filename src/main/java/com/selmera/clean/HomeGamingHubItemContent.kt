@@ -48,8 +48,10 @@ internal fun LazyItemScope.HomeGamingHubItemContent(
                     if (hhState.lastTrophies.isEmpty()) {
                         MonarchSurface(
                             modifier = Modifier.fillMaxWidth(),
-                            content = emptyStateContent,
-                        )
+                        ) {
+                            Text("No verified unlocks yet", color = MonarchColor.textPrimary, style = MonarchType.cardTitle)
+                            Text("Unlocks appear here once a trusted source confirms them.", color = MonarchColor.textSecondary, style = MonarchType.bodySecondary)
+                        }
                     } else {
                         // Caps the row at ten; shorter lists are shown whole, in their given
                         // order.
@@ -69,10 +71,8 @@ internal fun LazyItemScope.HomeGamingHubItemContent(
                                     displayTrophies[it].id
                                 },
                             ) { index ->
-                                trophyItemContent(
-                                    displayTrophies[index],
-                                    compact,
-                                )
+                                // Compact layouts use 64 dp tiles, others 84 dp.
+                                FinalTrophyTile(displayTrophies[index], if (compact) 64.dp else 84.dp)
                             }
                         }
                     }

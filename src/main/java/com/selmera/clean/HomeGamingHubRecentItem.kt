@@ -46,7 +46,7 @@ internal fun LazyItemScope.HomeGamingHubRecentItem(
     // 16.dp when compact and 30.dp otherwise.
     HomeFinalWidth(tier) {
         Column(Modifier.padding(horizontal = if (compact) 16.dp else 30.dp)) {
-            MonarchSectionHeader("Recent Games", actionContent = {
+            MonarchSectionHeader("Recent Games", action = {
                 TextButton(
                     onClick = onGames,
                     content = {

@@ -13,9 +13,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.ModalBottomSheet
@@ -40,6 +42,7 @@ import com.selmera.clean.designsystem.tokens.monarchMotionMillis
  * Shows the annual goal card, and, while showSheet is true, a bottom sheet listing the counted
  * titles; the card only calls onExpand, so the caller decides when the sheet opens.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeRoadTo62(
     vm: MonarchViewModel,
@@ -47,6 +50,7 @@ fun HomeRoadTo62(
     showSheet: Boolean,
     onClose: () -> Unit,
     onExpand: () -> Unit,
+    onOpenGame: (String) -> Unit,
 ) {
     val count = model.trustedGoalCount
     // Falls back to 62 when no goal is set, so the header, fraction and remaining count still have
@@ -153,8 +157,9 @@ fun HomeRoadTo62(
                         key = { it.canonicalId },
                     ) { title ->
                         GameTile(
-                            vm.refreshedVerifiedTitle(title),
-                            onClick = title.linkedGameId?.let { id -> { vm.openGame(id) } },
+                            vm,
+                            title,
+                            onClick = { onOpenGame(title.gameId) },
                         )
                     }
                 }
@@ -166,6 +171,22 @@ fun HomeRoadTo62(
             )
             // Bottom spacing so the footer text is not flush against the sheet edge.
             Spacer(Modifier.height(20.dp))
+        }
+    }
+}
+
+// One counted title in the sheet: cover thumbnail, name and platform; a tap opens the game.
+@Composable
+private fun GameTile(vm: MonarchViewModel, title: VerifiedHomeTitle, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 5.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        HomeCachedArtwork(vm, title.gameId, ArtworkSlot.PRIMARY_COVER, MediaVariantKind.THUMBNAIL, Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)))
+        Column(Modifier.weight(1f)) {
+            Text(title.gameName, color = MonarchColor.textPrimary, style = MonarchType.bodyPrimary)
+            Text(title.platform.name, color = MonarchColor.textMuted, style = MonarchType.caption)
         }
     }
 }

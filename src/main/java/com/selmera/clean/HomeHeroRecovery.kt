@@ -19,7 +19,6 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -50,7 +49,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -121,15 +119,9 @@ fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWi
     val select={
         if(chosen!=null&&phase.value==HeroMotionPhase.IDLE){
             scope.launch{
-                phase.value=HeroMotionPhase.SELECTING
-                // Rotation is folded into 0..360 before choosing a target, so repeated flips never
-                // accumulate; for example, 540 becomes 180.
-                rotation.snapTo(rotation.value%360f)
-                // Below 90 degrees the card is on its front and turns to 180; otherwise it
-                // completes the turn to 360, which faces the same way as 0.
-                val target=if(rotation.value<90f)180f else 360f
-                if(reduce)rotation.snapTo(target) else rotation.animateTo(target,tween(600,easing=FastOutSlowInEasing))
-                phase.value=HeroMotionPhase.IDLE
+                // One full turn, then the stored face alternates, so the card settles on the other face.
+                runHeroFlip(reduce,rotation,phase)
+                face.value=HomeMotionRules.alternate(face.value)
             }
         }
     }
@@ -139,7 +131,7 @@ fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWi
         val cardWidth=maxWidth-(if(compact)0.dp else 50.dp)
         // Ambient artwork sits behind the gradient scrims and the fixed content.
         if(chosen!=null)Crossfade(chosen.game.game.id,animationSpec=tween(if(reduce)0 else 480),label="Game ambient crossfade"){
-            HomeCachedArtwork(vm,it,ArtworkSlot.PRIMARY_COVER,if(compact)MediaVariantKind.THUMBNAIL else MediaVariantKind.CARD,Modifier.fillMaxSize())
+            HomeRecoveredHeroArtwork(vm,compact)(it)
         }
         Box(Modifier.matchParentSize().background(Brush.verticalGradient(0f to Color(0x69050B14),.48f to Color(0xA3080D17),1f to MonarchColor.backgroundPrimary)))
         Box(Modifier.matchParentSize().background(Brush.horizontalGradient(listOf(Color(0x87070C15),Color.Transparent))))
@@ -154,19 +146,9 @@ fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWi
                 slideOutVertically(tween(if(reduce)0 else 400)){-it}+fadeOut(tween(if(reduce)0 else 250))
             },label="Game cards exit upward"){entrance->
             if(entrance.isNotBlank()){
-                // The visible face follows the card's rotation.
-                val onBack=rotation.value%360f in 90f..270f
-                // Writing face to BACK restarts the auto-cycle effect, whose eligibility check
-                // sees the non-front face, so cycling pauses while the back is showing.
-                LaunchedEffect(onBack){face.value=if(onBack)HeroFace.BACK else HeroFace.FRONT}
-                Box(Modifier.fillMaxSize().graphicsLayer{cameraDistance=16f*density;rotationX=smallTilt;rotationY=rotation.value;rotationZ=drift*.18f;shape=RoundedCornerShape(if(compact)17.dp else 21.dp);clip=true}.clickable(interactionSource=pressSource,indication=null,onClick=select)){
-                    // titleIndex is -1 when the chosen game is not in the display case.
-                    if(!onBack)HomeFrontInfo(vm,chosen,displayCase.indexOfFirst{it.game.game.id==chosen.game.game.id},compact)
-                    else Column(Modifier.fillMaxSize().graphicsLayer{rotationY=180f}.background(MonarchColor.backgroundPrimary).padding(if(compact)11.dp else 17.dp),verticalArrangement=Arrangement.spacedBy(if(compact)8.dp else 14.dp)){
-                        Text(chosen.game.game.name,color=MonarchColor.textPrimary,overflow=TextOverflow.Ellipsis,maxLines=2,style=MonarchType.cardTitle)
-                        Text("${chosen.journey.journey.percentage}% trophies",color=MonarchColor.textSecondary,style=MonarchType.caption)
-                    }
-                }
+                // The card shows the front info or, once flipped, the showcase art; the front
+                // reads the journey's own verified unlock count.
+                HomeRecoveredHeroContent(displayCase,chosen,reduce,face,drift,smallTilt,rotation,compact,pressSource,select,phase,vm,model)(this,entrance)
             }
             }
         }
@@ -174,7 +156,7 @@ fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWi
 }
 
 @Composable
-private fun HomeFrontInfo(vm: MonarchViewModel, game: HomeCurrentGame, titleIndex:Int?, compact: Boolean) {
+internal fun HomeFrontInfo(vm: MonarchViewModel, game: HomeCurrentGame, verifiedUnlocks:Int?, compact: Boolean) {
     val journey=game.journey
     Row(
         Modifier.fillMaxSize().background(Brush.horizontalGradient(listOf(Color(0xED0C1628),Color(0xEA070D17),Color(0xE807111E)))).padding(if(compact)9.dp else 17.dp),
@@ -198,7 +180,7 @@ private fun HomeFrontInfo(vm: MonarchViewModel, game: HomeCurrentGame, titleInde
                 Text("${journey.journey.percentage}% trophies",color=MonarchColor.textPrimary,style=MonarchType.caption)
             }
             // Title count and completion status.
-            Text("✦ ${HomeMotionRules.titleCountLabel(titleIndex,null)}",color=MonarchColor.textPrimary,overflow=TextOverflow.Ellipsis,maxLines=2,style=MonarchType.label)
+            Text("✦ ${HomeMotionRules.titleCountLabel(verifiedUnlocks,null)}",color=MonarchColor.textPrimary,overflow=TextOverflow.Ellipsis,maxLines=2,style=MonarchType.label)
             // Completion states other than PLAYING show their enum name with underscores turned
             // into spaces.
             Text(if(journey.journey.completion == CompletionState.PLAYING) "◯ In Progress" else journey.journey.completion.name.replace("_"," "),color=if(journey.journey.completion == CompletionState.PLAYING) MonarchColor.accentPrimary else MonarchColor.success,style=MonarchType.caption)
