@@ -28,7 +28,7 @@ class HomeCloudData(private val context: Context) {
         psn = snapshotArray("psn"),
         achievements = snapshotArray("achievements"),
         trophies = snapshotArray("trophies"),
-        psnMappings = PsnIgdbArtworkManifest.load(context),
+        approvedPsnArt = PsnIgdbArtworkManifest.load(context),
     )
 
     suspend fun cached() = withContext(Dispatchers.IO) { snapshot() }
@@ -59,8 +59,8 @@ class HomeCloudData(private val context: Context) {
             }
         }
         snapshot().copy(
-            isOffline = failed.isNotEmpty() || loaded == 0,
-            message = if (failed.isEmpty()) null else "Unavailable: ${failed.joinToString()}. Showing cached data where possible."
+            stale = failed.isNotEmpty() || loaded == 0,
+            error = if (failed.isEmpty()) null else "Unavailable: ${failed.joinToString()}. Showing cached data where possible."
         )
     }
 }

@@ -26,17 +26,17 @@ object HomeCloudParsing {
                     id = id.toString(),
                     name = name,
                     platform = "Steam",
-                    progressPercent = null,
-                    earnedTrophies = null,
-                    totalTrophies = null,
-                    artworkUrl = row.optString("verified_portrait_url")
+                    progress = null,
+                    earned = null,
+                    total = null,
+                    art = row.optString("verified_portrait_url")
                         .takeIf { it.startsWith("https://") }
                         ?: "https://cdn.cloudflare.steamstatic.com/steam/apps/$id/library_600x900_2x.jpg",
-                    lastPlayedAt = lastPlayedAt,
-                    perfectPlatinum = row.optInt("verified_perfect", 0) == 1 &&
+                    lastPlayed = lastPlayedAt,
+                    perfect = row.optInt("verified_perfect", 0) == 1 &&
                         row.optString("achievement_scan_status") == "VERIFIED",
                     iconHash = row.optString("icon_hash").takeIf { it.matches(Regex("[a-fA-F0-9]{40}")) },
-                    landscapeArtworkUrl = row.optString("verified_landscape_url").takeIf { it.startsWith("https://") }
+                    landscapeArt = row.optString("verified_landscape_url").takeIf { it.startsWith("https://") }
                 )
             )
         }
@@ -54,15 +54,15 @@ object HomeCloudParsing {
                     id = id,
                     name = name,
                     platform = "PlayStation",
-                    progressPercent = row.optInt("progress_percent", 0),
-                    earnedTrophies = earned,
-                    totalTrophies = row.optInt("total_trophies", -1).takeIf { it >= 0 },
-                    artworkUrl = row.optString("verified_portrait_url").takeIf { it.startsWith("https://") }
+                    progress = row.optInt("progress_percent", 0),
+                    earned = earned,
+                    total = row.optInt("total_trophies", -1).takeIf { it >= 0 },
+                    art = row.optString("verified_portrait_url").takeIf { it.startsWith("https://") }
                         ?: approvedPsnArt[id]?.portrait,
-                    lastPlayedAt = null,
-                    hasPlatinum = row.optInt("earned_platinum", 0) > 0,
-                    lastTrophyAt = runCatching { Instant.parse(row.optString("last_trophy_at")).toEpochMilli() }.getOrNull(),
-                    landscapeArtworkUrl = row.optString("verified_landscape_url").takeIf { it.startsWith("https://") }
+                    lastPlayed = null,
+                    platinum = row.optInt("earned_platinum", 0) > 0,
+                    lastTrophy = runCatching { Instant.parse(row.optString("last_trophy_at")).toEpochMilli() }.getOrNull(),
+                    landscapeArt = row.optString("verified_landscape_url").takeIf { it.startsWith("https://") }
                         ?: approvedPsnArt[id]?.landscape
                 )
             )
@@ -85,11 +85,11 @@ object HomeCloudParsing {
                 add(
                     HomeCloudUnlock(
                         id = "${row.optString("app_id")}:${row.optString("api_name")}",
-                        titleName = titleById[row.optString("app_id")]?.name ?: "Steam game",
+                        game = titleById[row.optString("app_id")]?.name ?: "Steam game",
                         platform = "Steam",
                         earnedAt = profileUnlockedAt * 1000,
-                        iconUrl = row.optString("icon_url").takeIf { it.startsWith("https://") },
-                        achievementName = row.optString("display_name").takeIf { it.isNotBlank() }
+                        art = row.optString("icon_url").takeIf { it.startsWith("https://") },
+                        name = row.optString("display_name").takeIf { it.isNotBlank() }
                     )
                 )
             }
@@ -110,11 +110,11 @@ object HomeCloudParsing {
                 add(
                     HomeCloudUnlock(
                         id = "$titleId:${row.optInt("trophy_id")}",
-                        titleName = titleByPsnId[titleId]?.name ?: "PlayStation game",
+                        game = titleByPsnId[titleId]?.name ?: "PlayStation game",
                         platform = "PlayStation",
                         earnedAt = unlockedAt,
-                        iconUrl = row.optString("icon_url").takeIf { it.startsWith("https://") },
-                        achievementName = row.optString("trophy_name").takeIf { it.isNotBlank() }
+                        art = row.optString("icon_url").takeIf { it.startsWith("https://") },
+                        name = row.optString("trophy_name").takeIf { it.isNotBlank() }
                     )
                 )
             }
@@ -128,7 +128,7 @@ object HomeCloudParsing {
                 .distinctBy { it.id }
                 .sortedByDescending { it.earnedAt }
                 .take(10),
-            platinum2026GameIds = platinum2026
+            annualPlatinumIds = platinum2026
         )
     }
 }

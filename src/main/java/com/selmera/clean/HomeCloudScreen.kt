@@ -69,6 +69,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.selmera.clean.designsystem.tokens.MonarchColor
 import com.selmera.clean.designsystem.tokens.MonarchType
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -168,34 +171,44 @@ fun HomeCloudScreen(
                     // will throw.
                     items(snapshot.unlocks, key = { it.id }) { unlock ->
                         Column(
-                            Modifier.width(122.dp).height(154.dp)
-                                .clip(RoundedCornerShape(17.dp))
-                                .background(Color(0xFF1A2538))
-                                .border(1.dp, Color(0xFF394D6A), RoundedCornerShape(17.dp)),
+                            Modifier.width(78.dp),
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
-                            HomeCloudArtwork(
-                                unlock.art, Modifier.fillMaxWidth().height(86.dp),
-                                null, "unlock"
-                            )
-                            Column(
-                                Modifier.padding(11.dp),
-                                verticalArrangement = Arrangement.spacedBy(4.dp),
+                            Box(
+                                Modifier
+                                    .size(70.dp)
+                                    .clip(RoundedCornerShape(11.dp))
+                                    .border(1.dp, Color(0xFF415373), RoundedCornerShape(11.dp))
                             ) {
-                                Text(unlock.platform.uppercase(), color = Color(0xFF7FB1EA), style = MonarchType.caption)
+                                HomeCloudArtwork(unlock.art, Modifier.fillMaxSize())
+                                // Any platform other than "Steam" shows the "PS" badge, including unknown values.
                                 Text(
-                                    unlock.title,
+                                    if (unlock.platform == "Steam") "S" else "PS",
+                                    Modifier
+                                        .align(Alignment.BottomEnd)
+                                        .background(Color(0xFF101725))
+                                        .padding(3.dp),
                                     color = Color.White,
-                                    style = MonarchType.bodyPrimary,
-                                    overflow = TextOverflow.Ellipsis,
-                                    maxLines = 1,
-                                )
-                                Text(unlock.gameName, color = Color.LightGray, style = MonarchType.caption)
-                                Text(
-                                    unlock.earnedAt.take(10),
-                                    color = Color(0xFF8BA0C3),
                                     style = MonarchType.caption,
                                 )
                             }
+                            // Falls back to the game name when the unlock has no name of its own; long names wrap
+                            // to two lines and are then cut with an ellipsis.
+                            Text(
+                                unlock.name ?: unlock.game,
+                                color = Color.LightGray,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 2,
+                                style = MonarchType.caption,
+                            )
+                            // earnedAt is read as epoch milliseconds; Locale.US keeps English month names on every
+                            // device, for example "Mar 5". A new formatter is made on each recomposition.
+                            Text(
+                                SimpleDateFormat("MMM d", Locale.US).format(Date(unlock.earnedAt)),
+                                color = Color(0xFF91A5C4),
+                                style = MonarchType.caption,
+                            )
                         }
                     }
                 }
@@ -255,40 +268,14 @@ fun HomeCloudScreen(
                         snapshot.recentPlayed,
                         key = { "${it.platform}${it.id}" },
                     ) { title ->
-                        Column(
-                            Modifier.width(if (compact) 150.dp else 168.dp)
-                                .clip(RoundedCornerShape(15.dp))
-                                .background(Color(0xFF111E31))
-                                .border(1.dp, Color(0xFF38506A), RoundedCornerShape(15.dp)),
-                        ) {
-                            HomeCloudArtwork(
-                                title.art,
-                                Modifier.fillMaxWidth().height(if (compact) 188.dp else 218.dp),
-                                null,
-                                "poster",
-                            )
-                            Column(
-                                Modifier.padding(horizontal = 9.dp, vertical = 8.dp),
-                                verticalArrangement = Arrangement.spacedBy(1.dp),
-                            ) {
-                                Text(
-                                    title.platform.uppercase(),
-                                    color = if (title.platform == "psn") Color(0xFF7FB1EA) else Color(0xFF8BE7B7),
-                                    style = MonarchType.caption,
-                                )
-                                Text(
-                                    title.name,
-                                    color = Color.White,
-                                    style = MonarchType.bodyPrimary,
-                                    overflow = TextOverflow.Ellipsis,
-                                    maxLines = 1,
-                                )
-                                Text(
-                                    title.lastTrophy ?: title.lastPlayed ?: "No activity synced",
-                                    color = Color.LightGray,
-                                    style = MonarchType.caption,
-                                )
-                            }
+                        // Compact mode narrows the card from 180 to 135 dp and the artwork height scales from 228
+                        // to 177 dp, keeping a similar portrait ratio.
+                        Column(Modifier.width(if(compact)135.dp else 180.dp), verticalArrangement=Arrangement.spacedBy(6.dp)) {
+                            HomeCloudArtwork(title.art, Modifier.fillMaxWidth().height(if(compact)177.dp else 228.dp).clip(RoundedCornerShape(13.dp)), label="portrait")
+                            Text(title.name, color=Color.White, style=MonarchType.bodySecondary, maxLines=2, overflow=TextOverflow.Ellipsis)
+                            // The caption says last played only when lastPlayed is set. Otherwise the title is
+                            // assumed to come from trophy activity alone.
+                            Text(if (title.lastPlayed != null) "${title.platform} · last played confirmed" else "${title.platform} · trophy activity", color=Color(0xFF98AED0), style=MonarchType.caption)
                         }
                     }
                 }
@@ -380,7 +367,7 @@ private fun HomeCloudHero(
     val active = backdropChoices.getOrNull(selectedHeroSlot % backdropChoices.size.coerceAtLeast(1))
         ?: snapshot.featured
     val scope = rememberCoroutineScope()
-    var flipping by remember { mutableStateOf(false) }
+    val flipping = remember { mutableStateOf(false) }
     val rotation = remember { Animatable(0f) }
     // The float animation exists only when motion is allowed; otherwise the offset is fixed at 0,
     // which keeps tests and reduced-motion users on a still frame.
@@ -396,11 +383,11 @@ private fun HomeCloudHero(
 
     // Advance to the next title every 8 seconds while the app is in the
     // foreground, unless a flip is running or there is nothing to rotate to.
-    LaunchedEffect(selectedHeroSlot, foreground, flipping, backdropChoices.size) {
+    LaunchedEffect(selectedHeroSlot, foreground, flipping.value, backdropChoices.size) {
         // Returning early leaves the effect idle until one of its keys changes, so the timer
         // restarts from a full 8 seconds after a flip ends, the app returns to the foreground, or
         // the list grows past one entry.
-        if (!foreground || flipping || backdropChoices.size <= 1) return@LaunchedEffect
+        if (!foreground || flipping.value || backdropChoices.size <= 1) return@LaunchedEffect
         delay(8_000)
         // Wraps back to the first choice after the last one, for example slot 2 of 3 goes to 0.
         selectedHeroSlot = (selectedHeroSlot + 1) % backdropChoices.size
@@ -410,25 +397,10 @@ private fun HomeCloudHero(
         val heroHeight = if (compact) 194.dp else 286.dp
 
         fun flip() {
-            if (!flipping) {
-                scope.launch {
-                    // With animations off there is no flipping state, and the card just toggles
-                    // between 0 and 180 degrees; the card's own graphicsLayer ignores this
-                    // rotation while animations are off.
-                    if (animationsDisabled) rotation.snapTo(if (rotation.value == 0f) 180f else 0f)
-                    else {
-                        // Set before animating so that further taps, the 8 second rotation timer
-                        // and the hover offset all wait until the flip finishes.
-                        flipping = true
-                        rotation.animateTo(
-                            180f, tween(520),
-                        )
-                        // Snapping back to 0 after reaching 180 returns the card to its front face
-                        // without animating the return, so each tap shows one half turn.
-                        rotation.snapTo(0f)
-                        flipping = false
-                    }
-                }
+            if (!flipping.value) {
+                // One full turn that ends on the front face; further taps, the 8 second rotation
+                // timer and the hover offset wait until it finishes.
+                scope.launch { homeCloudHeroFlip(rotation, animationsDisabled, flipping) }
             }
         }
 
@@ -494,7 +466,7 @@ private fun HomeCloudHero(
                             .graphicsLayer {
                                 // The hover offset is paused during a flip so the card doesn't
                                 // drift while it rotates.
-                                translationY = if (!animationsDisabled && !flipping) hovering.dp.toPx() else 0f
+                                translationY = if (!animationsDisabled && !flipping.value) hovering.dp.toPx() else 0f
                                 // Rotation only shows while motion is allowed; with animations off
                                 // the card stays flat whatever value the Animatable holds.
                                 rotationY = if (animationsDisabled) 0f else rotation.value
@@ -509,7 +481,7 @@ private fun HomeCloudHero(
                     ) {
                         // The back face is drawn only between 90 and 270 degrees, the range where
                         // the card's front is turned away from the viewer.
-                        if (flipping && rotation.value > 90f && rotation.value < 270f) {
+                        if (flipping.value && rotation.value > 90f && rotation.value < 270f) {
                             // Back face: mirrored so the art reads correctly while the card is turned.
                             val backArt = card.landscapeArt ?: if (card.platform == "Steam") {
                                 "https://cdn.cloudflare.steamstatic.com/steam/apps/${card.id}/header.jpg"
