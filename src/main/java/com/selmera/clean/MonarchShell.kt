@@ -87,7 +87,7 @@ fun cardState(game: GameView) = when {
 }
 
 @Composable
-internal fun ShellArtwork(
+private fun ShellArtwork(
     model: MonarchViewModel,
     id: String,
     slot: ArtworkSlot,
@@ -270,7 +270,7 @@ private fun ShellHome(vm: MonarchViewModel, onGames: () -> Unit, onRoadmap: () -
                 MonarchGameCard(
                     game,
                     cardState(game),
-                    { ShellHomeGameCardArtwork(vm, game) },
+                    { ShellArtwork(vm, game.game.id, ArtworkSlot.PRIMARY_COVER, Modifier.matchParentSize()) },
                     { onDetail(game.game.id) },
                 )
             }
