@@ -1,18 +1,15 @@
 package com.selmera.clean
 
-import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.test.setMain
 
 /**
- * The host's main thread. Under Robolectric the Android main looper only runs when a test idles it,
- * so view models (viewModelScope, Dispatchers.Main) get a real main thread here instead.
+ * The host's main thread. Under Robolectric the Android main looper only runs when a test idles it, so
+ * Dispatchers.Main becomes unconfined instead: view-model work runs on the thread that starts or resumes it,
+ * and the thread that composes (the test rule's, or a window's) counts as the main thread.
  */
-@OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
+@OptIn(ExperimentalCoroutinesApi::class)
 object MainThread {
-    private val main by lazy { newSingleThreadContext("main") }
-
-    fun start() = Dispatchers.setMain(main)
+    fun start() = Dispatchers.setMain(Dispatchers.Unconfined)
 }
