@@ -23,8 +23,6 @@ class MonarchLauncher {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         System.getProperty("monarch.cloud")?.let { app.getSharedPreferences("monarch_cloud_account", 0).edit().putString("base", it).commit() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The sandbox finds the app's R classes from this thread but not from the window's (AWT) thread: load them here.
-        check(R.drawable.artwork_fallback != 0 && R.string.app_name != 0)
         application(exitProcessOnExit = false) {
             Window(onCloseRequest = ::exitApplication, title = activity.getString(R.string.app_name)) { activity.content?.invoke() }
         }
