@@ -144,4 +144,24 @@ class MediaTest {
         await("Manual selection locked")
         assertTrue(runBlocking { media.selections.selections("re4") }.first { it.slot == "PRIMARY_COVER" }.lockedByUser)
     }
+
+    @Test fun diagnosticsBreaksAndRecoversArtwork() {
+        MainThread.start()
+        val vm = MonarchViewModel(graph)
+        show { DiagnosticsScreen(vm) }
+        compose.onNodeWithText("Break artwork").performScrollTo().performClick()
+        await("Simulated failure; local fallback active")
+        compose.onNodeWithText("Recover").performScrollTo().performClick()
+        compose.waitUntil(10_000) { graph.registry.media.health.value == EngineStatus.READY }
+    }
+
+    @Test fun motionLabShowsTokensAndAnimatesTheCard() {
+        val vm = MonarchViewModel(graph)
+        show { MotionScreen(vm) }
+        compose.onNodeWithText("STANDARD: 260 ms").assertExists()
+        compose.onNode(isToggleable()).performClick()
+        await("STANDARD: 0 ms")
+        compose.onNodeWithText("Animate card").performClick()
+        await("Expanded / cinematic depth")
+    }
 }
