@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -62,7 +61,7 @@ class CloudAccountTest {
             Column { with(ShellProfileSteamContent(scope, account, activity, summary, steamState, mutableStateOf(0))) { Content() } }
         }
         compose.onNodeWithText("Connect Steam").performClick()
-        compose.waitUntil(5_000) { steamState.value == "Complete Steam sign-in in browser, then tap Check connection" }
+        compose.awaitReal("the Steam sign-in prompt") { steamState.value == "Complete Steam sign-in in browser, then tap Check connection" }
         @Suppress("DEPRECATION")
         val signIn = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("steamcommunity.com", signIn.data!!.host)
@@ -89,7 +88,7 @@ class CloudAccountTest {
         compose.onNodeWithText("Information review").performTextInput("Selmera_PS")
         compose.onNodeWithText("Confirmation").performTextInput("short")
         compose.onNodeWithText("Link PlayStation independently").performClick()
-        compose.waitUntil(5_000) { psnState.value.startsWith("Link failed") }
+        compose.awaitReal("Link failed") { psnState.value.startsWith("Link failed") }
         assertNull("a refused code sends nothing, so no session is made", account.token())
 
         compose.onNodeWithText("Confirmation").performTextInput("p".repeat(64))
@@ -107,7 +106,7 @@ class CloudAccountTest {
         await("PlayStation · not linked")
     }
 
-    private fun await(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun await(text: String) = compose.awaitText(text)
 
     @Test
     fun errorsReachTheCaller() = runBlocking {

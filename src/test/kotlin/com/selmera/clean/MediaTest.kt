@@ -6,7 +6,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -127,7 +126,7 @@ class MediaTest {
         CompositionLocalProvider(LocalContext provides app, LocalConfiguration provides app.resources.configuration, content = content)
     }
 
-    private fun await(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun await(text: String) = compose.awaitText(text)
 
     @Test fun artworkLabFlipsValidatesFromDiskAndLocksTheCover() {
         MainThread.start()
@@ -139,7 +138,7 @@ class MediaTest {
         compose.onNodeWithText("REVEAL ARTWORK").performScrollTo().performClick()
         await("RETURN TO COVER")
         compose.onNodeWithText("VALIDATE").performScrollTo().performClick()
-        compose.waitUntil(10_000) { media.metrics.value.diskHits >= 3 }
+        compose.awaitReal("three disk hits") { media.metrics.value.diskHits >= 3 }
         compose.onNode(isToggleable()).performScrollTo().performClick()
         await("Manual selection locked")
         assertTrue(runBlocking { media.selections.selections("re4") }.first { it.slot == "PRIMARY_COVER" }.lockedByUser)
@@ -152,7 +151,7 @@ class MediaTest {
         compose.onNodeWithText("Break artwork").performScrollTo().performClick()
         await("Simulated failure; local fallback active")
         compose.onNodeWithText("Recover").performScrollTo().performClick()
-        compose.waitUntil(10_000) { graph.registry.media.health.value == EngineStatus.READY }
+        compose.awaitReal("media READY") { graph.registry.media.health.value == EngineStatus.READY }
     }
 
     @Test fun motionLabShowsTokensAndAnimatesTheCard() {
