@@ -69,8 +69,7 @@ class CloudAccountTest {
         compose.onNodeWithText("Check connection").performClick()
         await("Connected · Steam ID $STEAM_ID")
         await("Steam · Selmera")
-        compose.onNodeWithText("Sync Steam library").performClick()
-        await("Verified cloud library: 2 games")
+        syncAndAwait("Sync Steam library", "Verified cloud library: 2 games")
 
         compose.onNodeWithText("Disconnect Steam").performClick()
         await("Steam · not linked")
@@ -95,8 +94,7 @@ class CloudAccountTest {
         compose.onNodeWithText("Link PlayStation independently").performClick()
         await("PlayStation verified")
         await("PlayStation · Selmera_PS")
-        compose.onNodeWithText("Sync PlayStation trophies").performClick()
-        await("Synced 2 PlayStation titles")
+        syncAndAwait("Sync PlayStation trophies", "Synced 2 PlayStation titles")
         assertTrue(runBlocking { account.psnStatus() }.getBoolean("connected"))
 
         compose.onNodeWithText("PSN profile privacy instructions").performClick()
@@ -107,6 +105,14 @@ class CloudAccountTest {
     }
 
     private fun await(text: String) = compose.awaitText(text)
+
+    // A sync refreshes the summary after its text shows; a disconnect sent before that refresh lands would race it.
+    private fun syncAndAwait(button: String, text: String) {
+        val before = summary.value
+        compose.onNodeWithText(button).performClick()
+        await(text)
+        compose.awaitReal("the summary refresh after $button") { summary.value !== before }
+    }
 
     @Test
     fun errorsReachTheCaller() = runBlocking {
