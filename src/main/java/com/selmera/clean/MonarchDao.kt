@@ -34,11 +34,7 @@ interface MonarchDao {
      * Only the 50 newest audit entries are returned.
      */
     @Query("SELECT * FROM sync_audit ORDER BY at DESC LIMIT 50") fun audits(): Flow<List<AuditEntity>>
-    /**
-     * Despite the name, this adds games, steps and artwork rows; for example, 3 games, 40 steps
-     * and 7 images give 50.
-     */
-    @Query("SELECT (SELECT COUNT(*) FROM games) + (SELECT COUNT(*) FROM roadmap_steps) + (SELECT COUNT(*) FROM artwork_manifest)") suspend fun gameCount(): Int
+    @Query("SELECT COUNT(*) FROM games") suspend fun gameCount(): Int
     @Query("SELECT COUNT(*) FROM roadmap_steps") suspend fun stepCount(): Int
     @Query("SELECT COUNT(*) FROM game_journeys") suspend fun journeyCount(): Int
     /**

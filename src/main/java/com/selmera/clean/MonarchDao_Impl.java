@@ -889,7 +889,7 @@ public final class MonarchDao_Impl implements MonarchDao {
 
   @Override
   public Object gameCount(final Continuation<? super Integer> $completion) {
-    final String _sql = "SELECT (SELECT COUNT(*) FROM games) + (SELECT COUNT(*) FROM roadmap_steps) + (SELECT COUNT(*) FROM artwork_manifest)";
+    final String _sql = "SELECT COUNT(*) FROM games";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {

@@ -10,7 +10,7 @@ class SpoilerRevealRepositoryV2(
     private val clock: () -> Long = { System.currentTimeMillis() }
 ) {
     private val dao = db.spoilerV6Dao()
-    private val temporary = mutableMapOf<String, RevealOverride>()
+    private val temporary = java.util.concurrent.ConcurrentHashMap<String, RevealOverride>()
 
     // Journey and id are joined with "::", so a journey containing that separator could share keys
     // with another.

@@ -44,6 +44,7 @@ class DatabaseTest {
         assertEquals(9, userVersion(db))
         roadmap.complete("step2", true)
         games.seedWhenEmpty() // not empty any more: the user's progress stays
+        assertEquals(3, db.dao().gameCount()) // games alone, not their steps and artwork
         val rows = games.games.first()
         assertEquals(listOf("re4", "batman", "blackflag"), rows.map { it.game.id })
         val re4 = rows.first().journeys
