@@ -146,11 +146,11 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
     val delivery = vm.graph.mediaDelivery
     fun req(slot: ArtworkSlot, kind: MediaVariantKind) = ArtworkResolutionRequest(id, slot = slot, variant = kind)
 
-    // Reloads whenever the selected id, readiness, the VALIDATE/lock counter `force`, or the width
-    // class changes; a new key cancels the running load, so results from a previous game never
-    // land after a switch. Nothing loads until the view model reports media ready and a game is
-    // actually selected.
-    LaunchedEffect(id, ready, force, tabletWidth) {
+    // Reloads whenever the selected id, readiness, the VALIDATE/lock counter `force`, the width
+    // class, or whether a game is selected changes; a new key cancels the running load, so results
+    // from a previous game never land after a switch. Nothing loads until the view model reports
+    // media ready and a game is actually selected.
+    LaunchedEffect(id, ready, force, tabletWidth, selected != null) {
         if (!ready || selected == null) return@LaunchedEffect
         flipped = false
         // The three visible slots load in parallel and this scope returns only when all three have
@@ -179,13 +179,16 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
     // longer than the 490 ms flip tween. The finally block also runs when the effect is cancelled
     // by a new id or flip, so protection is always released.
     LaunchedEffect(id, flipped) {
-        cover?.variant?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", true) }
-        showcase?.variant?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", true) }
+        // The variants protected here are the ones released, even if a reload replaces them.
+        val protectedCover = cover?.variant
+        val protectedShowcase = showcase?.variant
+        protectedCover?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", true) }
+        protectedShowcase?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", true) }
         try {
             delay(550)
         } finally {
-            cover?.variant?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", false) }
-            showcase?.variant?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", false) }
+            protectedCover?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", false) }
+            protectedShowcase?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", false) }
         }
     }
     val flip by animateFloatAsState(
@@ -231,9 +234,10 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
             BoxWithConstraints(Modifier.fillMaxWidth()) {
                 // For narrow widths the card is 62% of the width, for example 360 dp gives about
                 // 223 dp. From 640 dp up it is fixed at 420 dp, and its height is half the
-                // available height clamped to 520..620 dp.
+                // screen height clamped to 520..620 dp (the scrolling column leaves maxHeight
+                // unbounded).
                 val bonusWidth = if (maxWidth < 640.dp) maxWidth * 0.62f else 420.dp
-                val cardHeight = if (maxWidth < 640.dp) 330.dp else minOf(620.dp, maxOf(520.dp, maxHeight * 0.50f))
+                val cardHeight = if (maxWidth < 640.dp) 330.dp else minOf(620.dp, maxOf(520.dp, LocalConfiguration.current.screenHeightDp.dp * 0.50f))
                 // Camera distance scales with density so the perspective depth looks the same
                 // across screens.
                 Box(Modifier.align(Alignment.Center).width(bonusWidth).height(cardHeight).graphicsLayer { rotationY = flip; cameraDistance = 13.5f * density }, contentAlignment = Alignment.Center) {

@@ -15,9 +15,9 @@ class MotionEngine(
     }
 
     /**
-     * reduced replaces config.reducedMotion for this call only, so a stored true is ignored unless
-     * passed again.
+     * reduced replaces config.reducedMotion for this call only; without it the stored preference
+     * holds.
      */
-    fun duration(category: MotionCategory, reduced: Boolean = false): Int =
+    fun duration(category: MotionCategory, reduced: Boolean = config.reducedMotion): Int =
         config.copy(reducedMotion = reduced).duration(category)
 }

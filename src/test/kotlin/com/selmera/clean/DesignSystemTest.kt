@@ -16,6 +16,7 @@ import com.selmera.clean.designsystem.tokens.MonarchMotionPolicy
 import com.selmera.clean.designsystem.tokens.MonarchTheme
 import com.selmera.clean.designsystem.tokens.MonarchWindowSize
 import com.selmera.clean.designsystem.tokens.monarchMotionMillis
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +41,10 @@ class DesignSystemTest {
         // Animations turned off, or reduced motion, give zero.
         assertEquals(0, MonarchMotionPolicy.duration(MotionConfig(), MotionCategory.FAST, 0f))
         assertEquals(0, MonarchMotionPolicy.duration(MotionConfig(reducedMotion = true), MotionCategory.CINEMATIC, 1f))
+        // A stored reduced-motion preference holds for a caller that passes no flag.
+        val engine = MotionEngine(object : MotionConfigProvider { override suspend fun get() = MotionConfig(reducedMotion = true) })
+        runBlocking { engine.initialize() }
+        assertEquals(0, engine.duration(MotionCategory.STANDARD))
     }
 
     @Test fun adaptiveTiersFollowBreakpoints() {

@@ -132,6 +132,8 @@ class MediaTest {
         MainThread.start()
         val vm = MonarchViewModel(graph)
         show { ArtworkShowcaseScreen(vm) {} }
+        // Media is ready before the games arrive; the default game still loads untouched.
+        await("OFFLINE READY")
         compose.onNodeWithText("Resident Evil 4").performClick()
         await("OFFLINE READY")
         await("STEAM_PLATFORM_CURATED")
