@@ -82,10 +82,9 @@ fun CloudHomeSection() {
             if (titles.isNotEmpty()) Button(onClick = {
                 scope.launch {
                     syncMessage = try {
-                        // titles.first() is read after the sync, but the reload has already
-                        // replaced titles, so the message can name a different game than the one
-                        // synced.
-                        account.syncAchievements(titles.first().first)
+                        // The title is taken before the sync, as the reload replaces titles.
+                        val synced = titles.first()
+                        account.syncAchievements(synced.first)
                         reloadCloudHome(
                             account,
                             { status = it },
@@ -94,7 +93,7 @@ fun CloudHomeSection() {
                             { psnStatus = it },
                             { psnTitles = it },
                         )
-                        "Achievements updated for ${titles.first().second}"
+                        "Achievements updated for ${synced.second}"
                     } catch (e: Exception) { e.message ?: "Achievement sync failed" }
                 }
             }) { Text("Sync First Steam Title") }

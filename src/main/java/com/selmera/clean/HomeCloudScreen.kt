@@ -353,8 +353,8 @@ private fun HomeCloudHero(
     // Hero candidates: recently played titles, otherwise the ten titles with
     // the newest trophy activity.
     val titles = snapshot.titles
-    // Recomputed only when the titles list changes; recentPlayed is read inside but isn't a key.
-    val backdropChoices = remember(titles) {
+    // Recomputed when the titles or the recently played list changes.
+    val backdropChoices = remember(titles, snapshot.recentPlayed) {
         snapshot.recentPlayed.ifEmpty {
             snapshot.titles.filter { it.lastTrophy != null }
                 .sortedByDescending { it.lastTrophy }.take(10)

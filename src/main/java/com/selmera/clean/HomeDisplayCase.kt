@@ -40,6 +40,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.selmera.clean.designsystem.components.MonarchPrimaryButton
@@ -84,8 +85,10 @@ fun HomeDisplayCase(
     val rotationY by animateFloatAsState(if (revealReverse) 180f else 0f, tween(flipDuration, easing = FastOutSlowInEasing), label = "MONARCH case flip")
     // Both renders reset to null when the game id changes, so the previous game's artwork is never
     // shown on the new card while its media loads.
-    var cover by remember(primary.game.game.id) { mutableStateOf<MediaRender?>(null) }
-    var reverse by remember(primary.game.game.id) { mutableStateOf<MediaRender?>(null) }
+    val coverState = remember(primary.game.game.id) { mutableStateOf<MediaRender?>(null) }
+    val reverseState = remember(primary.game.game.id) { mutableStateOf<MediaRender?>(null) }
+    var cover by coverState
+    var reverse by reverseState
     val mediaVersion by model.mediaReady.collectAsState()
     // The mediaReady version is part of the key, so the loads run again when new media becomes
     // available and the fallback gets replaced.
@@ -119,16 +122,18 @@ fun HomeDisplayCase(
                 }
             }
             // The transition is keyed on the game id, so the card only animates when the primary
-            // game changes. Incoming content slides up from a third of its height, and outgoing
-            // content leaves upward by half its height.
+            // game changes; each content draws its own game and that game's renders, so the
+            // outgoing card still shows the old game. Incoming content slides up from a third of its height, and
+            // outgoing content leaves upward by half its height.
             AnimatedContent(
-                targetState = primary.game.game.id,
+                targetState = Triple(primary, coverState, reverseState),
+                contentKey = { it.first.game.game.id },
                 transitionSpec = {
                     (slideInVertically(tween(motion)) { it / 3 } + fadeIn(tween(motion))) togetherWith
                         (slideOutVertically(tween(motion)) { -it / 2 } + fadeOut(tween(motion)))
                 },
                 label = "Display case advances upward",
-            ) { _ ->
+            ) { (shown, shownCover, shownReverse) ->
                 Box(
                     Modifier.width(width).height(height - 22.dp).graphicsLayer {
                         this.rotationY = rotationY
@@ -143,7 +148,7 @@ fun HomeDisplayCase(
                     // swapped in at the midpoint of the flip rather than when the button is
                     // pressed.
                     val showingReverse = rotationY > 90f
-                    val display = if (showingReverse) reverse else cover
+                    val display = if (showingReverse) shownReverse.value else shownCover.value
                     display?.bitmap?.let {
                         // The reverse image gets its own 180 degree rotation so that it reads the
                         // right way round and is not mirrored once the outer box has turned 180
@@ -152,14 +157,14 @@ fun HomeDisplayCase(
                     } ?: Image(painterResource(R.drawable.artwork_fallback), "Artwork fallback", Modifier.matchParentSize(), contentScale = ContentScale.Crop)
                     // The scrim gradient begins at 35% of the case height, which keeps the title
                     // and progress text legible over bright artwork.
-                    Box(Modifier.matchParentSize().background(Brush.verticalGradient(listOf(Color.Transparent, MonarchColor.scrim), startY = height.value * 0.35f)))
+                    Box(Modifier.matchParentSize().background(Brush.verticalGradient(listOf(Color.Transparent, MonarchColor.scrim), startY = with(LocalDensity.current) { height.toPx() } * 0.35f)))
                     Column(
     Modifier.align(Alignment.BottomStart).padding(MonarchSpacing.LG),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
 ) {
-                        Text(primary.game.game.name, color = MonarchColor.textPrimary, maxLines = 2, style = MonarchType.cardTitle)
-                        Text("${primary.journey.version.platform} • ${primary.journey.journey.percentage}%", color = MonarchColor.accentPrimary, style = MonarchType.label)
+                        Text(shown.game.game.name, color = MonarchColor.textPrimary, maxLines = 2, style = MonarchType.cardTitle)
+                        Text("${shown.journey.version.platform} • ${shown.journey.journey.percentage}%", color = MonarchColor.accentPrimary, style = MonarchType.label)
                     }
                 }
             }

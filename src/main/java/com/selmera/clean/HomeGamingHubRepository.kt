@@ -13,6 +13,8 @@ class HomeGamingHubRepository(
     private val clock: () -> Long = { System.currentTimeMillis() }
 ) {
     private val dao = db.homeDao()
+    // The last roadmap summary shown, kept when a later validation fails.
+    private var lastRoadmap = HomeHubState().lastRoadmap
 
     fun observe(year: Int): Flow<HomeHubState> = combine(
         games.games,
@@ -59,9 +61,9 @@ class HomeGamingHubRepository(
             roadmap.history(chosen.journey.journey.id),
             roadmap.completions(chosen.journey.journey.id)
         ) { _, _ -> Unit }.onStart { emit(Unit) }.mapLatest {
-            // If validation throws, the previous summary from the state is kept, so a failed read
-            // does not blank the roadmap card.
-            val status = runCatching { validatedStatus(chosen) }.getOrElse { state.lastRoadmap }
+            // If validation throws, the previous summary is kept, so a failed read does not blank
+            // the roadmap card.
+            val status = runCatching { validatedStatus(chosen) }.getOrElse { lastRoadmap }.also { lastRoadmap = it }
             // The verified unlock count is queried only when a loaded trophy matches both the
             // chosen game and version; otherwise it stays null.
             state.copy(lastTrophies = trophies.take(10).map { trustedTrophyCard(it, state.games) }, activeVerifiedUnlocks = if (trophies.any { it.gameId == chosen.game.game.id && it.versionId == chosen.journey.version.id }) dao.journeyVerifiedUnlockCount(chosen.game.game.id, chosen.journey.version.id) else null, lastRoadmap = status)
@@ -154,9 +156,9 @@ class HomeGamingHubRepository(
         if (year !in 2020..2100) return@withContext false
         db.withTransaction {
             val existing = dao.goalNow(year)
-            // The target is rewritten to 62 only when missing or different; current progress is
-            // kept, starting at 0 for a new year.
-            if (existing == null || existing.target != 62) dao.saveGoal(HomePlatinumGoalRow(year, 62, existing?.current ?: 0, clock()))
+            // A missing target is created as 62, starting at 0; a saved target and its progress
+            // are kept.
+            if (existing == null) dao.saveGoal(HomePlatinumGoalRow(year, 62, 0, clock()))
         }
         true
     }

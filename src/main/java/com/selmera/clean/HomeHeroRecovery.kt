@@ -140,8 +140,9 @@ fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWi
         else{
             // Bottom-anchored showcase: upcoming cards are stacked behind the active card.
             Box(Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(start=if(compact)15.dp else 30.dp,end=if(compact)15.dp else 30.dp,bottom=if(compact)3.dp else 8.dp).height(caseHeight),contentAlignment=Alignment.Center){displayCase.drop(1).take(2).asReversed().forEachIndexed{visualIndex,item->val depth=2-visualIndex;Box(Modifier.fillMaxSize().padding(horizontal=(7*depth).dp).offset(y=(-7*depth).dp).clip(RoundedCornerShape(if(compact)17.dp else 21.dp)).background(Color(0xFF10182A)).border(1.dp,Color(0xFF364B67).copy(alpha=.65f),RoundedCornerShape(if(compact)17.dp else 21.dp))){HomeCachedArtwork(vm,item.game.game.id,ArtworkSlot.PRIMARY_COVER,MediaVariantKind.THUMBNAIL,Modifier.fillMaxSize());Box(Modifier.matchParentSize().background(Color(0xD908101B)))}}}
-            // An absent journey maps to an empty key, which renders no card.
-            AnimatedContent(activeId?:"",transitionSpec={
+            // An absent journey maps to an empty key, which renders no card. The active card stands
+            // at the front of the bottom showcase, cardWidth wide.
+            AnimatedContent(activeId?:"",Modifier.align(Alignment.BottomCenter).padding(bottom=if(compact)3.dp else 8.dp).width(cardWidth).height(caseHeight),transitionSpec={
                 slideInVertically(tween(if(reduce)0 else 540,easing=FastOutSlowInEasing)){it/5}+fadeIn(tween(if(reduce)0 else 350))togetherWith
                 slideOutVertically(tween(if(reduce)0 else 400)){-it}+fadeOut(tween(if(reduce)0 else 250))
             },label="Game cards exit upward"){entrance->

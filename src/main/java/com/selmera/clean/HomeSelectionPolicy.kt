@@ -40,11 +40,11 @@ object HomeSelectionPolicy {
         val candidates = if (uniqueCandidates.any { !completed(it.journey) }) {
             uniqueCandidates.filterNot { completed(it.journey) }
         } else uniqueCandidates
-        // If the chosen game was filtered out as completed, index is -1; the rotation then starts
-        // at the last candidate and may repeat the chosen game.
+        // If the chosen game was filtered out as completed, index is -1 and every candidate follows
+        // it in order.
         val index = candidates.indexOfFirst { it.game.game.canonicalId == chosen.game.game.canonicalId }
         // The remaining games, rotated so they follow the chosen one.
-        val carousel = if (candidates.size <= 1) emptyList()
+        val carousel = if (index < 0) candidates else if (candidates.size <= 1) emptyList()
         else (1 until candidates.size).map { candidates[(index + it).mod(candidates.size)] }
         return listOf(chosen) + carousel
     }

@@ -13,10 +13,11 @@ suspend fun steamSignIn(account: MonarchCloudAccount, context: Context, steamSta
         // The browsable category limits the chooser to apps that can open a web link.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(openIdUrl)).apply {
             addCategory(Intent.CATEGORY_BROWSABLE)
-            // Needed because the context may not be an activity.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        context.startActivity(Intent.createChooser(intent, "Open Steam in browser"))
+        // The chooser is what gets started, so it carries the new-task flag too: the context may
+        // not be an activity.
+        context.startActivity(Intent.createChooser(intent, "Open Steam in browser").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         // Only reached if the chooser launched; any throw above shows the failure text instead.
         setSteamState(steamState, "Complete Steam sign-in in browser, then tap Check connection")
     }.onFailure { error ->

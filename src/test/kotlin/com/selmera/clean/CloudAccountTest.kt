@@ -129,5 +129,9 @@ class CloudAccountTest {
         val steamState = mutableStateOf("Not connected")
         steamCheckConnection(account, steamState, summary)
         assertEquals("Check failed: Unknown session", steamState.value)
+        // Sign-in from a context that is not an activity still opens the browser chooser.
+        preferences.edit().remove("token").commit()
+        steamSignIn(account, context, steamState)
+        assertEquals("Complete Steam sign-in in browser, then tap Check connection", steamState.value)
     }
 }

@@ -2,6 +2,9 @@ package com.selmera.clean
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -63,7 +66,9 @@ class HomeTest {
         assertEquals(62, waitFor(vm.homeHub) { it.goal != null }.goal?.target)
         compose.waitForIdle()
         compose.onAllNodesWithText("Assassin's Creed IV: Black Flag").onFirst().assertExists()
-        compose.onNodeWithText("✦ 2 VERIFIED UNLOCKS").assertExists()
+        // The active card stands in the bottom showcase, below the hero's title.
+        val card = compose.onNodeWithText("✦ 2 VERIFIED UNLOCKS").fetchSemanticsNode().boundsInRoot
+        assertTrue(card.top >= compose.onNodeWithText("MONARCH").fetchSemanticsNode().boundsInRoot.bottom)
         compose.onNodeWithText("No recent game activity").assertExists()
 
         vm.recordHomeGameOpen("batman")
@@ -78,6 +83,25 @@ class HomeTest {
     }
 
     @Test
+    fun displayCaseAdvanceAnimatesTheOldGameOut() {
+        MainThread.start()
+        val (graph, repo) = seeded()
+        val vm = MonarchViewModel(graph)
+        val candidates = mutableStateOf(runBlocking { repo.observe(2026).first() }.displayCase)
+        val (first, second) = candidates.value
+        compose.setContent {
+            CompositionLocalProvider(LocalContext provides app) { MonarchTheme { HomeDisplayCase(vm, candidates.value, {}, true) } }
+        }
+        compose.waitForIdle()
+        compose.mainClock.autoAdvance = false
+        candidates.value = listOf(second, first)
+        compose.mainClock.advanceTimeBy(100)
+        // Mid-transition the outgoing card still shows its own game.
+        compose.onNodeWithText(first.game.game.name).assertExists()
+        compose.onNodeWithText(second.game.game.name).assertExists()
+    }
+
+    @Test
     fun goalRangesAndCurrentYearTarget() = runBlocking {
         val (graph, repo) = seeded()
         val dao = graph.database.homeDao()
@@ -89,9 +113,9 @@ class HomeTest {
         assertFalse(repo.saveGoal(2030, 10, 11))
         assertNull(dao.goalNow(2030))
         assertTrue(repo.saveGoal(2030, 100, 70))
-        // The target is pinned to 62 and the current count is kept.
+        // A saved target and its count are kept; a missing one starts at 62.
         assertTrue(repo.ensureCurrentYearTarget(2030))
-        assertEquals(62 to 70, dao.goalNow(2030)!!.let { it.target to it.current })
+        assertEquals(100 to 70, dao.goalNow(2030)!!.let { it.target to it.current })
         assertTrue(repo.ensureCurrentYearTarget(2031))
         assertEquals(62 to 0, dao.goalNow(2031)!!.let { it.target to it.current })
         assertFalse(repo.ensureCurrentYearTarget(2101))
