@@ -54,7 +54,10 @@ class DatabaseTest {
         val steps = roadmap.steps.first()
         assertEquals(listOf("step1", "step2", "step3"), steps.map { it.id })
         assertEquals("step3", roadmap.progress(steps).currentStepId)
-        assertEquals(4, SpoilerRepository(db.dao()).reveals.first().size)
+        val spoilers = SpoilerRepository(db.dao())
+        assertEquals(4, spoilers.reveals.first().size)
+        spoilers.reveal("two", true) // written where reveals reads
+        assertTrue(spoilers.reveals.first().single { it.id == "two" }.overrideVisible)
     }
 
     @Test fun versionOneDatabaseMigratesToNineKeepingItsRows() = runBlocking {
