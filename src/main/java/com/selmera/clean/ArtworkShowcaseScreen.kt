@@ -179,16 +179,13 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
     // longer than the 490 ms flip tween. The finally block also runs when the effect is cancelled
     // by a new id or flip, so protection is always released.
     LaunchedEffect(id, flipped) {
-        // The variants protected here are the ones released, even if a reload replaces them.
-        val protectedCover = cover?.variant
-        val protectedShowcase = showcase?.variant
-        protectedCover?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", true) }
-        protectedShowcase?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", true) }
+        // The keys protected here are the ones released, even if a reload replaces the renders.
+        val held = listOfNotNull(cover?.variant, showcase?.variant).map { "${it.variantKey}:v${it.cacheVersion}" }
+        held.forEach { delivery.protect(it, true) }
         try {
             delay(550)
         } finally {
-            protectedCover?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", false) }
-            protectedShowcase?.let { delivery.protect("${it.variantKey}:v${it.cacheVersion}", false) }
+            held.forEach { delivery.protect(it, false) }
         }
     }
     val flip by animateFloatAsState(

@@ -123,8 +123,8 @@ fun HomeDisplayCase(
             }
             // The transition is keyed on the game id, so the card only animates when the primary
             // game changes; each content draws its own game and that game's renders, so the
-            // outgoing card still shows the old game. Incoming content slides up from a third of its height, and
-            // outgoing content leaves upward by half its height.
+            // outgoing card still shows the old game. Incoming content slides up from a third of
+            // its height, and outgoing content leaves upward by half its height.
             AnimatedContent(
                 targetState = Triple(primary, coverState, reverseState),
                 contentKey = { it.first.game.game.id },
