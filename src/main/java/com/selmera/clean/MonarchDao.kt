@@ -40,8 +40,8 @@ interface MonarchDao {
     /**
      * Returns null when no asset has this id.
      */
-    @Query("SELECT * FROM media_assets WHERE assetId = :id") suspend fun mediaAsset(id: String): com.selmera.clean.MediaAssetEntity?
-    @Query("SELECT * FROM media_assets WHERE gameId = :gameId ORDER BY resourceName") suspend fun mediaAssets(gameId: String): List<com.selmera.clean.MediaAssetEntity>
+    @Query("SELECT * FROM media_assets WHERE assetId = :id") suspend fun mediaAsset(id: String): MediaAssetEntity?
+    @Query("SELECT * FROM media_assets WHERE gameId = :gameId ORDER BY resourceName") suspend fun mediaAssets(gameId: String): List<MediaAssetEntity>
     /**
      * Count of every media asset row across all games.
      */
@@ -50,33 +50,33 @@ interface MonarchDao {
      * REPLACE deletes the old row and inserts the new one, so a conflicting key overwrites every
      * column.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun upsertMediaAsset(item: com.selmera.clean.MediaAssetEntity)
-    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaAssets(items: List<com.selmera.clean.MediaAssetEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun upsertMediaAsset(item: MediaAssetEntity)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaAssets(items: List<MediaAssetEntity>)
     /**
      * Variants with an existing variantKey are replaced whole.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaVariants(items: List<com.selmera.clean.MediaVariantEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaVariants(items: List<MediaVariantEntity>)
     /**
      * Variant rows come back in no defined order.
      */
-    @Query("SELECT * FROM media_variants WHERE assetId = :id") suspend fun mediaVariants(id: String): List<com.selmera.clean.MediaVariantEntity>
+    @Query("SELECT * FROM media_variants WHERE assetId = :id") suspend fun mediaVariants(id: String): List<MediaVariantEntity>
     /**
      * A row whose selectionKey already exists replaces the stored row whole.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaSelections(items: List<com.selmera.clean.MediaSelectionEntity>)
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertMediaSelections(items: List<MediaSelectionEntity>)
     /**
      * SQLite sorts null versionId first, so game-wide selections precede version-specific ones.
      */
-    @Query("SELECT * FROM media_selections WHERE gameId = :gameId ORDER BY versionId, slot") suspend fun mediaSelections(gameId: String): List<com.selmera.clean.MediaSelectionEntity>
+    @Query("SELECT * FROM media_selections WHERE gameId = :gameId ORDER BY versionId, slot") suspend fun mediaSelections(gameId: String): List<MediaSelectionEntity>
     /**
      * Re-emits whenever media_selections changes, with the same ordering as mediaSelections.
      */
-    @Query("SELECT * FROM media_selections WHERE gameId = :gameId ORDER BY versionId, slot") fun observeMediaSelections(gameId: String): Flow<List<com.selmera.clean.MediaSelectionEntity>>
+    @Query("SELECT * FROM media_selections WHERE gameId = :gameId ORDER BY versionId, slot") fun observeMediaSelections(gameId: String): Flow<List<MediaSelectionEntity>>
     /**
      * Returns null when the key is absent.
      */
-    @Query("SELECT * FROM media_selections WHERE selectionKey = :key") suspend fun mediaSelection(key: String): com.selmera.clean.MediaSelectionEntity?
-    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveMediaSelection(row: com.selmera.clean.MediaSelectionEntity)
+    @Query("SELECT * FROM media_selections WHERE selectionKey = :key") suspend fun mediaSelection(key: String): MediaSelectionEntity?
+    @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun saveMediaSelection(row: MediaSelectionEntity)
     /**
      * REPLACE overwrites a game row whose key already exists.
      */
