@@ -36,7 +36,7 @@ public final class MonarchDatabase_Impl extends MonarchDatabase {
 
   private volatile RoadRuntimeDao _roadRuntimeDao;
 
-  private volatile SpoilerDaoV6 _spoilerDaoV6;
+  private volatile SpoilerDao _spoilerDao;
 
   private volatile HomeDao _homeDao;
 
@@ -1073,7 +1073,7 @@ public final class MonarchDatabase_Impl extends MonarchDatabase {
     _typeConvertersMap.put(IdentityDao.class, IdentityDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(RoadIntelligenceDao.class, RoadIntelligenceDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(RoadRuntimeDao.class, RoadRuntimeDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(SpoilerDaoV6.class, SpoilerDaoV6_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SpoilerDao.class, SpoilerDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(HomeDao.class, HomeDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -1160,17 +1160,17 @@ public final class MonarchDatabase_Impl extends MonarchDatabase {
   }
 
   @Override
-  public SpoilerDaoV6 spoilerV6Dao() {
+  public SpoilerDao spoilerV6Dao() {
     // Same lazy double-checked creation: the method name differs from the field name, but one
-    // SpoilerDaoV6_Impl is shared per instance.
-    if (_spoilerDaoV6 != null) {
-      return _spoilerDaoV6;
+    // SpoilerDao_Impl is shared per instance.
+    if (_spoilerDao != null) {
+      return _spoilerDao;
     } else {
       synchronized(this) {
-        if(_spoilerDaoV6 == null) {
-          _spoilerDaoV6 = new SpoilerDaoV6_Impl(this);
+        if(_spoilerDao == null) {
+          _spoilerDao = new SpoilerDao_Impl(this);
         }
-        return _spoilerDaoV6;
+        return _spoilerDao;
       }
     }
   }

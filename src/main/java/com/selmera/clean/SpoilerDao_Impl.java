@@ -24,7 +24,7 @@ import kotlin.coroutines.Continuation;
  * Room DAO over spoiler_rules_v6 and spoiler_overrides_v6; every method suspends.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SpoilerDaoV6_Impl implements SpoilerDaoV6 {
+public final class SpoilerDao_Impl implements SpoilerDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<SpoilerRuleRow> __insertionAdapterOfSpoilerRuleRow;
@@ -33,7 +33,7 @@ public final class SpoilerDaoV6_Impl implements SpoilerDaoV6 {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteOverride;
 
-  public SpoilerDaoV6_Impl(final RoomDatabase __db) {
+  public SpoilerDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSpoilerRuleRow = new EntityInsertionAdapter<SpoilerRuleRow>(__db) {
       @Override

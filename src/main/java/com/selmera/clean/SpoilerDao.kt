@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-interface SpoilerDaoV6 {
+interface SpoilerDao {
     /**
      * Newest first; returns an empty list for a journey with no rules.
      */
