@@ -32,7 +32,7 @@ class AppGraph(context: Context) {
     val games = GameRepository(database)
     val roadmap = RoadmapRepository(database.dao())
     val spoilers = SpoilerRepository(database.dao())
-    val spoilerRules = SpoilerRevealRepositoryV2(database)
+    val spoilerRules = SpoilerRevealRepository(database)
     val homeHub = HomeGamingHubRepository(database, games, intelligentRoadmaps, spoilerRules)
     val artwork = ArtworkRepository(database.dao(), context.applicationContext)
     val metadata = MetadataRepository(database.dao())

@@ -2,7 +2,7 @@ package com.selmera.clean
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class EngineRegistry(games: GameRepository, roadmap: RoadmapRepository, spoilers: SpoilerRepository, artwork: ArtworkRepository, private val metadata: MetadataRepository, private val pipeline: MediaDelivery? = null, private val identityRepository: IdentitySyncRepository? = null, private val roadIntelligence: IntelligentRoadmapRepository? = null, private val trustedSpoilerRules: SpoilerRevealRepositoryV2? = null) {
+class EngineRegistry(games: GameRepository, roadmap: RoadmapRepository, spoilers: SpoilerRepository, artwork: ArtworkRepository, private val metadata: MetadataRepository, private val pipeline: MediaDelivery? = null, private val identityRepository: IdentitySyncRepository? = null, private val roadIntelligence: IntelligentRoadmapRepository? = null, private val trustedSpoilerRules: SpoilerRevealRepository? = null) {
     val roomHealth = MutableStateFlow(EngineStatus.INITIALIZING); val roomDiagnostic = MutableStateFlow("Opening trusted local database")
     val motion = MotionEngine()
     val media = ArtworkEngine(artwork, pipeline)

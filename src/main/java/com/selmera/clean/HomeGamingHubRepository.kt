@@ -9,7 +9,7 @@ class HomeGamingHubRepository(
     private val db: MonarchDatabase,
     private val games: GameRepository,
     private val roadmap: IntelligentRoadmapRepository,
-    private val spoiler: SpoilerRevealRepositoryV2,
+    private val spoiler: SpoilerRevealRepository,
     private val clock: () -> Long = { System.currentTimeMillis() }
 ) {
     private val dao = db.homeDao()

@@ -2,7 +2,7 @@ package com.selmera.clean
 
 class SpoilerRevealEngine(
     private val repository: SpoilerRepository,
-    private val trustedRules: SpoilerRevealRepositoryV2? = null
+    private val trustedRules: SpoilerRevealRepository? = null
 ) : EngineBase("Spoiler / Reveal") {
     val policy = SpoilerPolicy()
 

@@ -22,7 +22,7 @@ class SpoilerValidationLab(
             MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9,
         )
         .build()
-    private val store = SpoilerRevealRepositoryV2(db = db, clock = time)
+    private val store = SpoilerRevealRepository(db = db, clock = time)
     private val mutex = Mutex()
     private val _state = MutableStateFlow(SpoilerLabState())
     val state: StateFlow<SpoilerLabState> = _state.asStateFlow()

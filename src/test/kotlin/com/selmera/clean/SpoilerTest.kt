@@ -153,7 +153,7 @@ class SpoilerTest {
 
     @Test fun repositoryRejectsWeakeningAndStaleRulesAndExpiresOverrides() = runBlocking {
         var now = 1_000L
-        val rules = SpoilerRevealRepositoryV2(graph.database, clock = { now })
+        val rules = SpoilerRevealRepository(graph.database, clock = { now })
         val journey = "test:journey"
         val boss = fixture("visible_final_boss")
         assertTrue(rules.publish(journey, boss, 1))

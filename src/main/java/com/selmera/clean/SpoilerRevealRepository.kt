@@ -4,7 +4,7 @@ import androidx.room.withTransaction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SpoilerRevealRepositoryV2(
+class SpoilerRevealRepository(
     private val db: MonarchDatabase,
     val policy: SpoilerPolicy = SpoilerPolicy(),
     private val clock: () -> Long = { System.currentTimeMillis() }
