@@ -62,7 +62,7 @@ object RoadmapControlledFixture {
             "claim:ng" to "NG_PLUS",
             "claim:difficulty" to "DIFFICULTY_STACK",
             "claim:rng" to "RNG",
-        ).flatMap { (claim, club) -> ev(claim, club) } + listOf(
+        ).flatMap { (claim, claimKind) -> ev(claim, claimKind) } + listOf(
             EvidenceRecord("false:a", "claim:conflicted", "MISSABLE", "Claim is missable", "SIMULATED_FIXTURE", "Fixture guide A", "fixture://false/a", ResearchEvidenceConfidence.CONFLICTED, 1, ClaimConflict.CONFLICTED),
             EvidenceRecord("false:b", "claim:conflicted", "CHAPTER_SELECT", "Claim recoverable", "SIMULATED_FIXTURE", "Fixture guide B", "fixture://false/b", ResearchEvidenceConfidence.CONFLICTED, 1, ClaimConflict.CONFLICTED),
         )
