@@ -271,12 +271,12 @@ class RoadmapValidationLab(
         mutex.withLock {
             val current = repo.current(snapshot.journeyId) ?: return@withLock
             val step = current.route.steps.firstOrNull { it.id == stepId } ?: return@withLock
-            val warning = spoilerPolicy.metadataFor(step, current.packageData)
+            val metadata = spoilerPolicy.metadataFor(step, current.packageData)
             // Steps that forbid manual reveal can never be toggled, not even to hide them.
-            if (!warning.manualRevealAllowed) return@withLock
+            if (!metadata.manualRevealAllowed) return@withLock
             // Hiding an already revealed step is always allowed. Revealing a HIGH or higher step
             // needs confirmedMajor.
-            if (stepId in revealed || warning.sensitivity < SpoilerSensitivity.HIGH || confirmedMajor) {
+            if (stepId in revealed || metadata.sensitivity < SpoilerSensitivity.HIGH || confirmedMajor) {
                 // remove returns false when the id is absent, and then it is added, so this
                 // toggles membership.
                 if (!revealed.remove(stepId)) revealed.add(stepId)
