@@ -5,18 +5,18 @@ import kotlin.comparisons.compareBy
 class ChronologicalRouteBuilder(private val policy: RouteEvidencePolicy=RouteEvidencePolicy()) {
     fun build(packageData: ResearchPackage): BuiltRoute {
         val errors=mutableListOf<String>()
-        val step=packageData.steps; val ids=step.map{it.id}
+        val steps=packageData.steps; val ids=steps.map{it.id}
         // Duplicate IDs are rejected because completion is tracked by ID in a set.
-        if(ids.distinct().size!=step.size) errors += "Duplicate step ID"
+        if(ids.distinct().size!=steps.size) errors += "Duplicate step ID"
         val known=ids.toSet()
-        step.forEach{ s ->
+        steps.forEach{ s ->
             if(s.dependencies.any{it !in known}) errors += "Unknown prerequisite step ${s.id}"
             if(s.recommendedChapter<s.earliestChapter) errors += "Best time before technical availability: ${s.id}"
         }
         // Validation errors stop the build before ordering, so an invalid package yields no steps
         // or decisions.
         if(errors.isNotEmpty()) return BuiltRoute(emptyList(),emptyList(),RouteValidationResult(SimulationVerdict.INVALID,errors),packageData.version)
-        val remaining=step.toMutableList(); val done=linkedSetOf<String>(); val unlocks=linkedSetOf<String>()
+        val remaining=steps.toMutableList(); val done=linkedSetOf<String>(); val unlocks=linkedSetOf<String>()
         val out=mutableListOf<RouteStepSpec>(); val decisions=mutableListOf<RouteDecision>()
         while(remaining.isNotEmpty()){
             val ready=remaining.filter{done.containsAll(it.dependencies)&&unlocks.containsAll(it.requires)}
