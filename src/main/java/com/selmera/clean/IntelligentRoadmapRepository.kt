@@ -21,8 +21,8 @@ class IntelligentRoadmapRepository(
     suspend fun completed(journeyId: String): Set<String> = dao.completionsNow(journeyId).filter { it.completed }.map { it.taskId }.toSet()
 
     suspend fun publish(journey: JourneySnapshot, pkg: ResearchPackage): RouteValidationResult = withContext(Dispatchers.Default) {
-        val parsed = engine.validate(pkg)
-        val identityIssues = parsed.validation.issues.toMutableList()
+        val built = engine.validate(pkg)
+        val identityIssues = built.validation.issues.toMutableList()
         if (journey.journeyId.isBlank() || pkg.gameId != journey.gameId || pkg.versionId != journey.versionId) identityIssues += "Research identity differs from trusted Journey"
         if (journey.identityConfidence != IdentityConfidence.MATCHED || journey.unresolvedConflictCount > 0) identityIssues += "Journey identity is not verified"
         if (pkg.version <= 0) identityIssues += "Research package must have a positive version"
@@ -32,7 +32,7 @@ class IntelligentRoadmapRepository(
             pkg.confidence == FreshResearchConfidence.MATURE_VERIFIED) identityIssues += "Fresh release cannot claim mature verified coverage"
         // Any identity issue forces INVALID and replaces the engine's issue list; with no identity
         // issues the engine's own verdict stands.
-        val evaluated = if (identityIssues.isEmpty()) parsed.validation else parsed.validation.copy(verdict = SimulationVerdict.INVALID, issues = identityIssues)
+        val evaluated = if (identityIssues.isEmpty()) built.validation else built.validation.copy(verdict = SimulationVerdict.INVALID, issues = identityIssues)
         if (evaluated.verdict != SimulationVerdict.VALID) return@withContext evaluated
         withContext(Dispatchers.IO) { db.withTransaction {
             val packageKey = "${pkg.packageId}:v${pkg.version}"; val json = RoadmapPackageCodec.encode(pkg)
@@ -47,7 +47,7 @@ class IntelligentRoadmapRepository(
             val current = dao.current(journey.journeyId)
             // A republish of the same or an older research version whose encoded route matches the
             // current one is a no-op success, so repeated publishes do not add roadmap versions.
-            if (current != null && current.researchVersion >= pkg.version && current.routeJson == RoadmapPackageCodec.encodeRoute(parsed)) return@withTransaction evaluated
+            if (current != null && current.researchVersion >= pkg.version && current.routeJson == RoadmapPackageCodec.encodeRoute(built)) return@withTransaction evaluated
             if (current != null && current.researchVersion > pkg.version) return@withTransaction RouteValidationResult(SimulationVerdict.INVALID, listOf("Cannot downgrade a published route"))
             dao.insertPackage(RoadResearchRow(packageKey, pkg.gameId, pkg.versionId, pkg.version, pkg.releaseState.name, pkg.confidence.name, json, clock(), clock()))
             // Roadmap versions count per journey, independent of research version: with latest
@@ -56,7 +56,7 @@ class IntelligentRoadmapRepository(
             // Archiving runs before the insert inside one transaction, so readers never see two
             // current rows or none.
             dao.archivePrevious(journey.journeyId)
-            dao.insertPublished(RoutePublicationRow("route:${journey.journeyId}:v$roadmapVersion", journey.journeyId, pkg.gameId, pkg.versionId, packageKey, pkg.version, roadmapVersion, "PUBLISHED", RoadmapPackageCodec.encodeRoute(parsed), clock(), current = true, lastKnownGood = true))
+            dao.insertPublished(RoutePublicationRow("route:${journey.journeyId}:v$roadmapVersion", journey.journeyId, pkg.gameId, pkg.versionId, packageKey, pkg.version, roadmapVersion, "PUBLISHED", RoadmapPackageCodec.encodeRoute(built), clock(), current = true, lastKnownGood = true))
             evaluated
         }}
     }
