@@ -149,7 +149,7 @@ class SpoilerRevealRepository(
                 }
         // An override whose expiry time has been reached counts as gone; it is removed from memory
         // and storage before returning null, so an expiry equal to the clock is already expired.
-        if (value?.expiresAt != null && value.expiresAt!! <= clock()) {
+        if (value?.expiresAt != null && value.expiresAt <= clock()) {
             hide(journey, id)
             return null
         }
