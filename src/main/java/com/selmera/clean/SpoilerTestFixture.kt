@@ -30,7 +30,7 @@ object SpoilerTestFixture {
         fun<T> key(k: String, d: T): T { return pairs.toMap()[k] as? T ?: d }
         // safeTitle and safeSummaryText both read "safe", so a fixture's safe title is
         // always its safe summary too.
-        return com.selmera.clean.SpoilerMetadata(
+        return SpoilerMetadata(
             contentId = s, contentType = type, sensitivity = sensitivity,
             platformHidden = key("hidden", false), revealsBoss = key("boss", false),
             revealsLocation = key("location", false),
