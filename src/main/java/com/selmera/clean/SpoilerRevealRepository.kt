@@ -4,7 +4,7 @@ import androidx.room.withTransaction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SpoilerRevealRepositoryV2(
+class SpoilerRevealRepository(
     private val db: MonarchDatabase,
     val policy: SpoilerPolicy = SpoilerPolicy(),
     private val clock: () -> Long = { System.currentTimeMillis() }
@@ -149,7 +149,7 @@ class SpoilerRevealRepositoryV2(
                 }
         // An override whose expiry time has been reached counts as gone; it is removed from memory
         // and storage before returning null, so an expiry equal to the clock is already expired.
-        if (value?.expiresAt != null && value.expiresAt!! <= clock()) {
+        if (value?.expiresAt != null && value.expiresAt <= clock()) {
             hide(journey, id)
             return null
         }
