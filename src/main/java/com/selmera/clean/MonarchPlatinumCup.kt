@@ -43,7 +43,7 @@ fun MonarchPlatinumCup(
         val darkPlatinum = Color(0xFF718296)
 
         // Cup handle; the mirrored variant is the right-hand side
-        fun leafPath(mirror: Boolean): Path = Path().apply {
+        fun handlePath(mirror: Boolean): Path = Path().apply {
             if (!mirror) {
                 moveTo(w * 0.27f, h * 0.13f)
                 cubicTo(w * 0.02f, h * 0.06f, w * 0.03f, h * 0.49f, w * 0.34f, h * 0.49f)
@@ -55,8 +55,8 @@ fun MonarchPlatinumCup(
 
         // Handles are drawn before the cup so the cup fill covers their inner ends, which end at
         // 0.34w/0.66w, 0.49h.
-        drawPath(leafPath(false), platinum, style = Stroke(w * 0.085f, cap = StrokeCap.Round))
-        drawPath(leafPath(true), platinum, style = Stroke(w * 0.085f, cap = StrokeCap.Round))
+        drawPath(handlePath(false), platinum, style = Stroke(w * 0.085f, cap = StrokeCap.Round))
+        drawPath(handlePath(true), platinum, style = Stroke(w * 0.085f, cap = StrokeCap.Round))
 
         val cup = Path().apply {
             moveTo(w * 0.22f, h * 0.07f)
