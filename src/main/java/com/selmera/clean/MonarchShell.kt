@@ -294,7 +294,7 @@ private fun ShellGames(vm: MonarchViewModel, onDetail: (String) -> Unit) {
     val context = LocalContext.current
     val repo = remember(context) { UnifiedCloudLibrary(context) }
     var cloud by remember { mutableStateOf(CloudLibrary(emptyList(), true, null)) }
-    var sort by rememberSaveable { mutableStateOf("All") }
+    var platformFilter by rememberSaveable { mutableStateOf("All") }
     // The cache is published first so cached entries appear at once, then load() replaces them. If
     // load() throws, the effect ends and the cached value stays shown.
     LaunchedEffect(Unit) { cloud = repo.fromCache(); cloud = repo.load() }
@@ -306,10 +306,10 @@ private fun ShellGames(vm: MonarchViewModel, onDetail: (String) -> Unit) {
         MonarchSectionHeader("Your Games", "One gaming life, every platform journey")
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
             listOf("All", "PlayStation", "Steam").forEach { label ->
-                FilterChip(sort == label, { sort = label }, label = { Text(label) })
+                FilterChip(platformFilter == label, { platformFilter = label }, label = { Text(label) })
             }
         }
-        CloudLibraryPanel(cloud, sort)
+        CloudLibraryPanel(cloud, platformFilter)
         if (local.isNotEmpty()) {
             Text("LOCAL JOURNEYS · preserved separately until verified matching", color = MonarchColor.textSecondary, style = MonarchType.caption)
             local.forEach { game ->
