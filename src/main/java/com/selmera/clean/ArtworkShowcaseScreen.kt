@@ -139,7 +139,7 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
     // else changed.
     var force by remember { mutableIntStateOf(0) }
     var manualLock by remember(id) { mutableStateOf(false) }
-    var confidence by remember(id) { mutableStateOf("WAITING") }
+    var loadedStatus by remember(id) { mutableStateOf("WAITING") }
     val scope = rememberCoroutineScope()
     // Selects the tablet or phone variant sizes; a change re-runs the loader effect.
     val tabletWidth = LocalConfiguration.current.screenWidthDp >= 620
@@ -154,7 +154,7 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
         if (!ready || selected == null) return@LaunchedEffect
         flipped = false
         // The three visible slots load in parallel and this scope returns only when all three have
-        // finished, so `confidence` below always reads settled cover and showcase results. The
+        // finished, so `loadedStatus` below always reads settled cover and showcase results. The
         // trophy slot is loaded afterwards, one at a time, and does not hold up the card.
         coroutineScope {
             launch { cover = delivery.load(req(ArtworkSlot.PRIMARY_COVER, if (tabletWidth) MediaVariantKind.FULL else MediaVariantKind.CARD)) }
@@ -166,7 +166,7 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
         // a null flag both read as unlocked.
         manualLock = delivery.selections.selections(id)
             .firstOrNull { it.slot == "PRIMARY_COVER" && it.versionId == null }?.lockedByUser == true
-        confidence = "${cover?.status?.name} / ${showcase?.status?.name}"
+        loadedStatus = "${cover?.status?.name} / ${showcase?.status?.name}"
         // Prefetch is asked for the whole displayed set, not just the selected id, so switching
         // between the three covers can hit the cache.
         vm.prefetchMedia(id, displayedGames.map { it.game.id })
@@ -233,16 +233,16 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
                 // 223 dp. From 640 dp up it is fixed at 420 dp, and its height is half the
                 // screen height clamped to 520..620 dp (the scrolling column leaves maxHeight
                 // unbounded).
-                val bonusWidth = if (maxWidth < 640.dp) maxWidth * 0.62f else 420.dp
+                val flipCardWidth = if (maxWidth < 640.dp) maxWidth * 0.62f else 420.dp
                 val cardHeight = if (maxWidth < 640.dp) 330.dp else minOf(620.dp, maxOf(520.dp, LocalConfiguration.current.screenHeightDp.dp * 0.50f))
                 // Camera distance scales with density so the perspective depth looks the same
                 // across screens.
-                Box(Modifier.align(Alignment.Center).width(bonusWidth).height(cardHeight).graphicsLayer { rotationY = flip; cameraDistance = 13.5f * density }, contentAlignment = Alignment.Center) {
+                Box(Modifier.align(Alignment.Center).width(flipCardWidth).height(cardHeight).graphicsLayer { rotationY = flip; cameraDistance = 13.5f * density }, contentAlignment = Alignment.Center) {
                     // Past 90 degrees the card faces away. The inner layer counter-rotates by 180
                     // so the back image is not mirrored, and it narrows to 82% width so the
                     // showcase side reads as a different face.
                     val front = flip <= 90f
-                    Box(Modifier.graphicsLayer { rotationY = if (front) 0f else 180f }.width(if (front) bonusWidth else bonusWidth * 0.82f).fillMaxHeight()) {
+                    Box(Modifier.graphicsLayer { rotationY = if (front) 0f else 180f }.width(if (front) flipCardWidth else flipCardWidth * 0.82f).fillMaxHeight()) {
                         val frontShape = RoundedCornerShape(12.dp)
                         val frontModifier = Modifier.fillMaxSize().clip(frontShape).border(1.362.dp, mediaGold, frontShape)
                         // The blurred ambient layer is drawn only on the front face, underneath
@@ -290,7 +290,7 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
             }
             // Disk usage is shown in whole KB using integer division, so 1536 bytes shows as 1 KB.
             Text("Last: ${diagnostics.lastStatus} • ${diagnostics.lastLoadMillis}ms • Disk ${diagnostics.diskBytes / 1024} KB", color = mediaMuted, fontSize = 11.sp)
-            Text("Loaded: $confidence  •  Fallbacks ${diagnostics.fallbacks}  •  LKG ${diagnostics.lastKnownGoodUses}", color = mediaMuted, fontSize = 10.sp)
+            Text("Loaded: $loadedStatus  •  Fallbacks ${diagnostics.fallbacks}  •  LKG ${diagnostics.lastKnownGoodUses}", color = mediaMuted, fontSize = 10.sp)
         }
         Text("PREVIEW ONLY · Demo journeys are not live PSN / Steam data", color = mediaMuted, fontSize = 10.sp)
         Spacer(Modifier.height(10.dp))

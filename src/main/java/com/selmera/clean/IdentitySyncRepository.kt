@@ -146,24 +146,24 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     if (existingMapping == null) dao.saveMapping(IdentityMappingEntity(key,r.accountId,r.platform.name,r.platformGameId,gameId,versionId,d.method,"MATCHED",d.locked,true,now))
 
     // JourneyEntity holds the progress row; JourneyMetadataEntity holds the sync metadata.
-    val methodId = stableId("sync", key)
-    val progress = database.dao().journeyNow(methodId)
-    val existingMeta = dao.journeyMeta(methodId)
+    val syncJourneyId = stableId("sync", key)
+    val progress = database.dao().journeyNow(syncJourneyId)
+    val existingMeta = dao.journeyMeta(syncJourneyId)
     // A lower percentage is recorded as a regression conflict instead of being saved.
     if (progress != null && r.progressPercent < progress.percentage) {
       conflict(r, IdentityConflictType.PROGRESS_REGRESSION, IdentityConfidence.MATCHED, "Progress ${progress.percentage}% → ${r.progressPercent}% needs verified reset", gameId); return false
     }
     val cumulativeCompletion = completion(progress, r)
-    val newProgress = JourneyEntity(methodId, versionId, r.progressPercent, cumulativeCompletion, "READY", now)
+    val newProgress = JourneyEntity(syncJourneyId, versionId, r.progressPercent, cumulativeCompletion, "READY", now)
     if (progress == null) dao.addJourney(newProgress) else dao.updateJourney(newProgress)
     // Platinum stays set once it has been recorded in either the metadata or the journey.
     val cumulativePlatinum = existingMeta?.platinumEarned == true || progress?.completion == "PLATINUM" || r.platinumEarned
     // The first-played time is kept once it is positive. Later records replace it only while it is
     // still 0.
     val firstPlayed = if ((existingMeta?.firstPlayedAt ?: 0L) > 0L) existingMeta!!.firstPlayedAt else r.firstPlayedAt
-    dao.saveJourneyMeta(JourneyMetadataEntity(methodId,gameId,r.platform.name,r.accountId,firstPlayed,r.lastPlayedAt,r.playtimeMinutes,now,now,recordVersion,r.basePercent,r.overallPercent,r.dlcPercent,cumulativePlatinum,r.steamPerfect,r.progressSignals,r.dlcSet))
+    dao.saveJourneyMeta(JourneyMetadataEntity(syncJourneyId,gameId,r.platform.name,r.accountId,firstPlayed,r.lastPlayedAt,r.playtimeMinutes,now,now,recordVersion,r.basePercent,r.overallPercent,r.dlcPercent,cumulativePlatinum,r.steamPerfect,r.progressSignals,r.dlcSet))
 
-    dao.saveRecord(PlatformRecordEntity(key,r.accountId,r.platform.name,r.platformGameId,r.title,r.edition,r.region,r.developer,r.publisher,r.releaseDate,r.sourceTimestamp,r.rawSourceVersion,fingerprint(r),versionId,methodId,now))
+    dao.saveRecord(PlatformRecordEntity(key,r.accountId,r.platform.name,r.platformGameId,r.title,r.edition,r.region,r.developer,r.publisher,r.releaseDate,r.sourceTimestamp,r.rawSourceVersion,fingerprint(r),versionId,syncJourneyId,now))
     return true
   }
 
