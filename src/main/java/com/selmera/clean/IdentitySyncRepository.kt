@@ -119,13 +119,12 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
       require(known?.canonicalGameId == gameId)
       dao.addGame(GameEntity(gameId, known!!.canonicalTitle, "game:$gameId"))
     }
-    val canonical = known
-    if (canonical != null) dao.upsertCanonical(CanonicalRegistryEntity(gameId, canonicalTitle(canonical.canonicalTitle), canonical.canonicalTitle, canonical.releaseDate, canonical.developer, canonical.publisher))
+    if (known != null) dao.upsertCanonical(CanonicalRegistryEntity(gameId, canonicalTitle(known.canonicalTitle), known.canonicalTitle, known.releaseDate, known.developer, known.publisher))
 
     val existingVersion = dao.version(versionId)
     if (existingVersion == null) {
       dao.addVersion(VersionEntity(versionId, gameId, r.platform.name, r.platformGameId))
-      dao.saveVersionMeta(VersionMetadataEntity(versionId, r.edition, r.region, r.releaseDate, canonical?.versionType ?: "BASE"))
+      dao.saveVersionMeta(VersionMetadataEntity(versionId, r.edition, r.region, r.releaseDate, known?.versionType ?: "BASE"))
     } else {
       if (existingVersion.gameId != gameId || existingVersion.platform != r.platform.name || existingVersion.productId != r.platformGameId) {
         conflict(r, IdentityConflictType.VERSION_MISMATCH, IdentityConfidence.PROBABLE, "Existing version points at a different canonical game / platform", gameId); return false
