@@ -15,13 +15,12 @@ import kotlinx.coroutines.flow.first
  */
 class IdentitySyncRepository(private val database: MonarchDatabase,
                              private val matcher: DeterministicIdentityMatcher = DeterministicIdentityMatcher(database.identityDao()),
-                             providers: Map<String, IdentityProviderAdapter> = mapOf(
+                             private val providers: Map<String, IdentityProviderAdapter> = mapOf(
                                "STEAM" to SteamIdentityAdapter(),
                                "PS5" to PlayStationIdentityAdapter(),
                                "PS4" to PlayStationIdentityAdapter(),
                              ),
                              private val clock: () -> Long = { System.currentTimeMillis() }) {
-  private val providers = providers
   private val dao = database.identityDao()
   private val _metrics = MutableStateFlow(IdentityMetrics())
   val metrics: StateFlow<IdentityMetrics> = _metrics.asStateFlow()
