@@ -353,7 +353,7 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     // is more than 172,800,000 ms (two days) old is reported as STALE.
     val freshness = runCatching { JourneyFreshness.valueOf(checkpoint?.freshness ?: "OFFLINE") }.getOrDefault(JourneyFreshness.OFFLINE).let { f -> if (f == JourneyFreshness.FRESH && meta.lastSuccessfulSyncAt > 0 && clock() - meta.lastSuccessfulSyncAt > 2*24*60*60*1000L) JourneyFreshness.STALE else f }
     val confidence = runCatching { IdentityConfidence.valueOf(mapping?.confidence ?: "UNRESOLVED") }.getOrDefault(IdentityConfidence.UNRESOLVED)
-    JourneySnapshot(journeyId,meta.gameId,journey.versionId,Platform.valueOf(meta.platform),journey.percentage,CompletionState.valueOf(journey.completion),meta.playtimeMinutes,meta.progressSignals,meta.lastSuccessfulSyncAt,freshness,confidence,record?.let { dao.openConflictsForRecord(it.recordId) }?.toInt() ?: 0,meta.basePercent,meta.dlcPercent,meta.platinumEarned)
+    JourneySnapshot(journeyId,meta.gameId,journey.versionId,Platform.valueOf(meta.platform),journey.percentage,CompletionState.valueOf(journey.completion),meta.playtimeMinutes,meta.progressSignals,meta.lastSuccessfulSyncAt,freshness,confidence,record?.let { dao.openConflictsForRecord(it.recordId) } ?: 0,meta.basePercent,meta.dlcPercent,meta.platinumEarned)
   }
 
   /**
