@@ -324,20 +324,20 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
       _metrics.value = _metrics.value.copy(matchedCount=_metrics.value.matchedCount+matched, probableCount=_metrics.value.probableCount+probable, unresolvedCount=_metrics.value.unresolvedCount+unresolved, duplicatePreventedCount=_metrics.value.duplicatePreventedCount+duplicatePrevented, lastFullMillis=if(actualMode==SyncMode.FULL) ms else _metrics.value.lastFullMillis, lastIncrementalMillis=if(actualMode==SyncMode.INCREMENTAL) ms else _metrics.value.lastIncrementalMillis, changedRecordCount=_metrics.value.changedRecordCount+changed)
       SyncRunResult(actualMode,received,changed,matched,probable,unresolved,conflicts,duplicatePrevented,ms)
     } catch (cause: CancellationException) { throw cause }
-    catch (b: Exception) {
-      val m = b.message?.take(200) ?: "Provider error"
+    catch (failure: Exception) {
+      val failureMessage = failure.message?.take(200) ?: "Provider error"
       // A missing or not-ready adapter counts as offline even when a different exception was
       // thrown.
-      val offline = b is TransportUnavailable || adapter == null || !adapter.transportReady
+      val offline = failure is TransportUnavailable || adapter == null || !adapter.transportReady
       val freshness = if (offline) "OFFLINE" else "ERROR"
       // On failure the cursor and sync timestamps are kept, so the next run resumes from the last
       // successful state.
-      dao.saveCheckpoint(old.copy(lastAttempted = now, lastFailure = m, freshness = freshness))
+      dao.saveCheckpoint(old.copy(lastAttempted = now, lastFailure = failureMessage, freshness = freshness))
       dao.saveAccount(account.copy(connectionState=freshness, lastAttemptedSyncAt=now))
       // A boundary violation is detected from the "ACCOUNT_MISMATCH" prefix that the require
       // checks above put in their messages. The fixed id gives one conflict per account.
-      if (m.contains("ACCOUNT_MISMATCH")) dao.insertConflict(SyncConflictEntity(stableId("conflict","$accountId:ACCOUNT_MISMATCH"),"account:$accountId",accountId,"ACCOUNT_MISMATCH","UNRESOLVED","Provider/account boundary mismatch; dataset was rejected",createdAt=now))
-      SyncRunResult(actualMode,received,0,0,0,0,0,0,(System.nanoTime()-started)/1_000_000,m)
+      if (failureMessage.contains("ACCOUNT_MISMATCH")) dao.insertConflict(SyncConflictEntity(stableId("conflict","$accountId:ACCOUNT_MISMATCH"),"account:$accountId",accountId,"ACCOUNT_MISMATCH","UNRESOLVED","Provider/account boundary mismatch; dataset was rejected",createdAt=now))
+      SyncRunResult(actualMode,received,0,0,0,0,0,0,(System.nanoTime()-started)/1_000_000,failureMessage)
     }
   }
 
