@@ -233,16 +233,16 @@ fun ArtworkShowcaseScreen(vm: MonarchViewModel, onBack: () -> Unit) {
                 // 223 dp. From 640 dp up it is fixed at 420 dp, and its height is half the
                 // screen height clamped to 520..620 dp (the scrolling column leaves maxHeight
                 // unbounded).
-                val bonusWidth = if (maxWidth < 640.dp) maxWidth * 0.62f else 420.dp
+                val flipCardWidth = if (maxWidth < 640.dp) maxWidth * 0.62f else 420.dp
                 val cardHeight = if (maxWidth < 640.dp) 330.dp else minOf(620.dp, maxOf(520.dp, LocalConfiguration.current.screenHeightDp.dp * 0.50f))
                 // Camera distance scales with density so the perspective depth looks the same
                 // across screens.
-                Box(Modifier.align(Alignment.Center).width(bonusWidth).height(cardHeight).graphicsLayer { rotationY = flip; cameraDistance = 13.5f * density }, contentAlignment = Alignment.Center) {
+                Box(Modifier.align(Alignment.Center).width(flipCardWidth).height(cardHeight).graphicsLayer { rotationY = flip; cameraDistance = 13.5f * density }, contentAlignment = Alignment.Center) {
                     // Past 90 degrees the card faces away. The inner layer counter-rotates by 180
                     // so the back image is not mirrored, and it narrows to 82% width so the
                     // showcase side reads as a different face.
                     val front = flip <= 90f
-                    Box(Modifier.graphicsLayer { rotationY = if (front) 0f else 180f }.width(if (front) bonusWidth else bonusWidth * 0.82f).fillMaxHeight()) {
+                    Box(Modifier.graphicsLayer { rotationY = if (front) 0f else 180f }.width(if (front) flipCardWidth else flipCardWidth * 0.82f).fillMaxHeight()) {
                         val frontShape = RoundedCornerShape(12.dp)
                         val frontModifier = Modifier.fillMaxSize().clip(frontShape).border(1.362.dp, mediaGold, frontShape)
                         // The blurred ambient layer is drawn only on the front face, underneath
