@@ -41,7 +41,7 @@ fun IdentityDiagnosticsScreen(vm: MonarchViewModel, onBack: () -> Unit) {
     // buttons.
     val lab by vm.identityLabState.collectAsState()
     val connectedAccounts by vm.linkedAccounts.collectAsState()
-    val openConflicts by vm.syncConflicts.collectAsState()
+    val conflicts by vm.syncConflicts.collectAsState()
     val audit by vm.identityAudit.collectAsState()
     val mappings by vm.identityMappings.collectAsState()
     val checkpoints by vm.identityCheckpoints.collectAsState()
@@ -87,7 +87,7 @@ fun IdentityDiagnosticsScreen(vm: MonarchViewModel, onBack: () -> Unit) {
             // status string, including a different letter case, is left out, while mappings and
             // audit entries are counted in full.
             Text(
-                "Active mappings: ${mappings.size}  •  Conflicts: ${openConflicts.count { it.status == "OPEN" }}" +
+                "Active mappings: ${mappings.size}  •  Conflicts: ${conflicts.count { it.status == "OPEN" }}" +
                     "  •  Audit entries: ${audit.size}",
                 color = faded, fontSize = 11.sp
             )
