@@ -15,13 +15,12 @@ import kotlinx.coroutines.flow.first
  */
 class IdentitySyncRepository(private val database: MonarchDatabase,
                              private val matcher: DeterministicIdentityMatcher = DeterministicIdentityMatcher(database.identityDao()),
-                             providers: Map<String, IdentityProviderAdapter> = mapOf(
+                             private val providers: Map<String, IdentityProviderAdapter> = mapOf(
                                "STEAM" to SteamIdentityAdapter(),
                                "PS5" to PlayStationIdentityAdapter(),
                                "PS4" to PlayStationIdentityAdapter(),
                              ),
                              private val clock: () -> Long = { System.currentTimeMillis() }) {
-  private val providers = providers
   private val dao = database.identityDao()
   private val _metrics = MutableStateFlow(IdentityMetrics())
   val metrics: StateFlow<IdentityMetrics> = _metrics.asStateFlow()
@@ -119,13 +118,12 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
       require(known?.canonicalGameId == gameId)
       dao.addGame(GameEntity(gameId, known!!.canonicalTitle, "game:$gameId"))
     }
-    val canonical = known
-    if (canonical != null) dao.upsertCanonical(CanonicalRegistryEntity(gameId, canonicalTitle(canonical.canonicalTitle), canonical.canonicalTitle, canonical.releaseDate, canonical.developer, canonical.publisher))
+    if (known != null) dao.upsertCanonical(CanonicalRegistryEntity(gameId, canonicalTitle(known.canonicalTitle), known.canonicalTitle, known.releaseDate, known.developer, known.publisher))
 
     val existingVersion = dao.version(versionId)
     if (existingVersion == null) {
       dao.addVersion(VersionEntity(versionId, gameId, r.platform.name, r.platformGameId))
-      dao.saveVersionMeta(VersionMetadataEntity(versionId, r.edition, r.region, r.releaseDate, canonical?.versionType ?: "BASE"))
+      dao.saveVersionMeta(VersionMetadataEntity(versionId, r.edition, r.region, r.releaseDate, known?.versionType ?: "BASE"))
     } else {
       if (existingVersion.gameId != gameId || existingVersion.platform != r.platform.name || existingVersion.productId != r.platformGameId) {
         conflict(r, IdentityConflictType.VERSION_MISMATCH, IdentityConfidence.PROBABLE, "Existing version points at a different canonical game / platform", gameId); return false
@@ -146,24 +144,24 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     if (existingMapping == null) dao.saveMapping(IdentityMappingEntity(key,r.accountId,r.platform.name,r.platformGameId,gameId,versionId,d.method,"MATCHED",d.locked,true,now))
 
     // JourneyEntity holds the progress row; JourneyMetadataEntity holds the sync metadata.
-    val methodId = stableId("sync", key)
-    val progress = database.dao().journeyNow(methodId)
-    val existingMeta = dao.journeyMeta(methodId)
+    val syncJourneyId = stableId("sync", key)
+    val progress = database.dao().journeyNow(syncJourneyId)
+    val existingMeta = dao.journeyMeta(syncJourneyId)
     // A lower percentage is recorded as a regression conflict instead of being saved.
     if (progress != null && r.progressPercent < progress.percentage) {
       conflict(r, IdentityConflictType.PROGRESS_REGRESSION, IdentityConfidence.MATCHED, "Progress ${progress.percentage}% → ${r.progressPercent}% needs verified reset", gameId); return false
     }
     val cumulativeCompletion = completion(progress, r)
-    val newProgress = JourneyEntity(methodId, versionId, r.progressPercent, cumulativeCompletion, "READY", now)
+    val newProgress = JourneyEntity(syncJourneyId, versionId, r.progressPercent, cumulativeCompletion, "READY", now)
     if (progress == null) dao.addJourney(newProgress) else dao.updateJourney(newProgress)
     // Platinum stays set once it has been recorded in either the metadata or the journey.
     val cumulativePlatinum = existingMeta?.platinumEarned == true || progress?.completion == "PLATINUM" || r.platinumEarned
     // The first-played time is kept once it is positive. Later records replace it only while it is
     // still 0.
     val firstPlayed = if ((existingMeta?.firstPlayedAt ?: 0L) > 0L) existingMeta!!.firstPlayedAt else r.firstPlayedAt
-    dao.saveJourneyMeta(JourneyMetadataEntity(methodId,gameId,r.platform.name,r.accountId,firstPlayed,r.lastPlayedAt,r.playtimeMinutes,now,now,recordVersion,r.basePercent,r.overallPercent,r.dlcPercent,cumulativePlatinum,r.steamPerfect,r.progressSignals,r.dlcSet))
+    dao.saveJourneyMeta(JourneyMetadataEntity(syncJourneyId,gameId,r.platform.name,r.accountId,firstPlayed,r.lastPlayedAt,r.playtimeMinutes,now,now,recordVersion,r.basePercent,r.overallPercent,r.dlcPercent,cumulativePlatinum,r.steamPerfect,r.progressSignals,r.dlcSet))
 
-    dao.saveRecord(PlatformRecordEntity(key,r.accountId,r.platform.name,r.platformGameId,r.title,r.edition,r.region,r.developer,r.publisher,r.releaseDate,r.sourceTimestamp,r.rawSourceVersion,fingerprint(r),versionId,methodId,now))
+    dao.saveRecord(PlatformRecordEntity(key,r.accountId,r.platform.name,r.platformGameId,r.title,r.edition,r.region,r.developer,r.publisher,r.releaseDate,r.sourceTimestamp,r.rawSourceVersion,fingerprint(r),versionId,syncJourneyId,now))
     return true
   }
 
@@ -326,20 +324,20 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
       _metrics.value = _metrics.value.copy(matchedCount=_metrics.value.matchedCount+matched, probableCount=_metrics.value.probableCount+probable, unresolvedCount=_metrics.value.unresolvedCount+unresolved, duplicatePreventedCount=_metrics.value.duplicatePreventedCount+duplicatePrevented, lastFullMillis=if(actualMode==SyncMode.FULL) ms else _metrics.value.lastFullMillis, lastIncrementalMillis=if(actualMode==SyncMode.INCREMENTAL) ms else _metrics.value.lastIncrementalMillis, changedRecordCount=_metrics.value.changedRecordCount+changed)
       SyncRunResult(actualMode,received,changed,matched,probable,unresolved,conflicts,duplicatePrevented,ms)
     } catch (cause: CancellationException) { throw cause }
-    catch (b: Exception) {
-      val m = b.message?.take(200) ?: "Provider error"
+    catch (failure: Exception) {
+      val failureMessage = failure.message?.take(200) ?: "Provider error"
       // A missing or not-ready adapter counts as offline even when a different exception was
       // thrown.
-      val offline = b is TransportUnavailable || adapter == null || !adapter.transportReady
+      val offline = failure is TransportUnavailable || adapter == null || !adapter.transportReady
       val freshness = if (offline) "OFFLINE" else "ERROR"
       // On failure the cursor and sync timestamps are kept, so the next run resumes from the last
       // successful state.
-      dao.saveCheckpoint(old.copy(lastAttempted = now, lastFailure = m, freshness = freshness))
+      dao.saveCheckpoint(old.copy(lastAttempted = now, lastFailure = failureMessage, freshness = freshness))
       dao.saveAccount(account.copy(connectionState=freshness, lastAttemptedSyncAt=now))
       // A boundary violation is detected from the "ACCOUNT_MISMATCH" prefix that the require
       // checks above put in their messages. The fixed id gives one conflict per account.
-      if (m.contains("ACCOUNT_MISMATCH")) dao.insertConflict(SyncConflictEntity(stableId("conflict","$accountId:ACCOUNT_MISMATCH"),"account:$accountId",accountId,"ACCOUNT_MISMATCH","UNRESOLVED","Provider/account boundary mismatch; dataset was rejected",createdAt=now))
-      SyncRunResult(actualMode,received,0,0,0,0,0,0,(System.nanoTime()-started)/1_000_000,m)
+      if (failureMessage.contains("ACCOUNT_MISMATCH")) dao.insertConflict(SyncConflictEntity(stableId("conflict","$accountId:ACCOUNT_MISMATCH"),"account:$accountId",accountId,"ACCOUNT_MISMATCH","UNRESOLVED","Provider/account boundary mismatch; dataset was rejected",createdAt=now))
+      SyncRunResult(actualMode,received,0,0,0,0,0,0,(System.nanoTime()-started)/1_000_000,failureMessage)
     }
   }
 
@@ -355,7 +353,7 @@ class IdentitySyncRepository(private val database: MonarchDatabase,
     // is more than 172,800,000 ms (two days) old is reported as STALE.
     val freshness = runCatching { JourneyFreshness.valueOf(checkpoint?.freshness ?: "OFFLINE") }.getOrDefault(JourneyFreshness.OFFLINE).let { f -> if (f == JourneyFreshness.FRESH && meta.lastSuccessfulSyncAt > 0 && clock() - meta.lastSuccessfulSyncAt > 2*24*60*60*1000L) JourneyFreshness.STALE else f }
     val confidence = runCatching { IdentityConfidence.valueOf(mapping?.confidence ?: "UNRESOLVED") }.getOrDefault(IdentityConfidence.UNRESOLVED)
-    JourneySnapshot(journeyId,meta.gameId,journey.versionId,Platform.valueOf(meta.platform),journey.percentage,CompletionState.valueOf(journey.completion),meta.playtimeMinutes,meta.progressSignals,meta.lastSuccessfulSyncAt,freshness,confidence,record?.let { dao.openConflictsForRecord(it.recordId) }?.toInt() ?: 0,meta.basePercent,meta.dlcPercent,meta.platinumEarned)
+    JourneySnapshot(journeyId,meta.gameId,journey.versionId,Platform.valueOf(meta.platform),journey.percentage,CompletionState.valueOf(journey.completion),meta.playtimeMinutes,meta.progressSignals,meta.lastSuccessfulSyncAt,freshness,confidence,record?.let { dao.openConflictsForRecord(it.recordId) } ?: 0,meta.basePercent,meta.dlcPercent,meta.platinumEarned)
   }
 
   /**
