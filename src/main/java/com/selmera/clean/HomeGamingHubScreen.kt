@@ -97,7 +97,7 @@ fun HomeGamingHubScreen(
         val tier = MonarchAdaptive.forWidth(maxWidth)
         val compact = tier == MonarchWindowSize.COMPACT
         LazyColumn(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(18.dp)) {
-            item { HomeFinalWidth(tier) { HomeRecoveredHero(vm, modelState.value, tier, onGameClick) } }
+            item { HomeFinalWidth(tier) { HomeHero(vm, modelState.value, tier, onGameClick) } }
             item { HomeGamingHubItemContent(tier, compact, modelState) }
             item { HomeGamingHubGoalItemContent(tier, compact, vm, modelState, goalExpanded, onGameClick) }
             item { HomeGamingHubRecentItem(tier, compact, modelState, vm, onDetail = onGameClick, onGames = onLibraryClick) }

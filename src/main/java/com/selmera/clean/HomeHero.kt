@@ -66,7 +66,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWindowSize, onDetail:(String)->Unit) {
+fun HomeHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWindowSize, onDetail:(String)->Unit) {
     val compact=tier==MonarchWindowSize.COMPACT
     val context=LocalContext.current
     val owner=LocalLifecycleOwner.current
@@ -131,7 +131,7 @@ fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWi
         val cardWidth=maxWidth-(if(compact)0.dp else 50.dp)
         // Ambient artwork sits behind the gradient scrims and the fixed content.
         if(chosen!=null)Crossfade(chosen.game.game.id,animationSpec=tween(if(reduce)0 else 480),label="Game ambient crossfade"){
-            HomeRecoveredHeroArtwork(vm,compact)(it)
+            HomeHeroArtwork(vm,compact)(it)
         }
         Box(Modifier.matchParentSize().background(Brush.verticalGradient(0f to Color(0x69050B14),.48f to Color(0xA3080D17),1f to MonarchColor.backgroundPrimary)))
         Box(Modifier.matchParentSize().background(Brush.horizontalGradient(listOf(Color(0x87070C15),Color.Transparent))))
@@ -149,7 +149,7 @@ fun HomeRecoveredHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWi
             if(entrance.isNotBlank()){
                 // The card shows the front info or, once flipped, the showcase art; the front
                 // reads the journey's own verified unlock count.
-                HomeRecoveredHeroContent(displayCase,chosen,reduce,face,drift,smallTilt,rotation,compact,pressSource,select,phase,vm,model)(this,entrance)
+                HomeHeroContent(displayCase,chosen,reduce,face,drift,smallTilt,rotation,compact,pressSource,select,phase,vm,model)(this,entrance)
             }
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  * Renders the ambient background art for one game, picking the phone or tablet hero variant from
  * the compact flag.
  */
-class HomeRecoveredHeroArtwork(
+class HomeHeroArtwork(
     private val vm: MonarchViewModel,
     private val compact: Boolean,
 ) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 
-class HomeRecoveredHeroContent(
+class HomeHeroContent(
     private val candidates: List<HomeCurrentGame>,
     private val selected: HomeCurrentGame,
     private val reduce: Boolean,
