@@ -23,7 +23,7 @@ internal fun LazyItemScope.HomeGamingHubGoalItemContent(
         
         // The caller owns the expansion flag, so it outlives this item being scrolled out of
         // composition.
-        HomeFinalWidth(tier) {
+        HomeContentWidth(tier) {
             Column(
                     modifier = Modifier.padding(horizontal = if (compact) 16.dp else 30.dp),
                 ) {

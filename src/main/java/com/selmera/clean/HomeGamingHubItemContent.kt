@@ -28,7 +28,7 @@ internal fun LazyItemScope.HomeGamingHubItemContent(
     modelState: State<HomeHubState>,
 ) {
         
-        HomeFinalWidth(tier) {
+        HomeContentWidth(tier) {
             Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -72,7 +72,7 @@ internal fun LazyItemScope.HomeGamingHubItemContent(
                                 },
                             ) { index ->
                                 // Compact layouts use 64 dp tiles, others 84 dp.
-                                FinalTrophyTile(displayTrophies[index], if (compact) 64.dp else 84.dp)
+                                HomeTrophyTile(displayTrophies[index], if (compact) 64.dp else 84.dp)
                             }
                         }
                     }

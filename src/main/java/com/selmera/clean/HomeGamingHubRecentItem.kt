@@ -42,9 +42,9 @@ internal fun LazyItemScope.HomeGamingHubRecentItem(
     onDetail: (String) -> Unit,
     onGames: () -> Unit,
 ) {
-    // The content sits inside HomeFinalWidth for the current window tier. The horizontal inset is
+    // The content sits inside HomeContentWidth for the current window tier. The horizontal inset is
     // 16.dp when compact and 30.dp otherwise.
-    HomeFinalWidth(tier) {
+    HomeContentWidth(tier) {
         Column(Modifier.padding(horizontal = if (compact) 16.dp else 30.dp)) {
             MonarchSectionHeader("Recent Games", action = {
                 TextButton(
@@ -74,7 +74,7 @@ internal fun LazyItemScope.HomeGamingHubRecentItem(
                 // Each item's key is the game's canonicalId, so the ids must be unique within the
                 // first ten entries, because LazyRow rejects duplicate keys. Compact layouts use
                 // 143.dp cards and wider layouts use 185.dp.
-                items(recentGames.size, key = { recentGames[it].game.game.canonicalId }) { FinalRecentGame(vm, recentGames[it], onDetail, if (compact) 143.dp else 185.dp) }
+                items(recentGames.size, key = { recentGames[it].game.game.canonicalId }) { HomeRecentGameCard(vm, recentGames[it], onDetail, if (compact) 143.dp else 185.dp) }
             }
         }
     }

@@ -68,7 +68,7 @@ import kotlinx.coroutines.withContext
  * Caps home content at the size class's maximum width; narrower windows still get full width.
  */
 @Composable
-internal fun HomeFinalWidth(size: MonarchWindowSize, content: @Composable ColumnScope.() -> Unit) {
+internal fun HomeContentWidth(size: MonarchWindowSize, content: @Composable ColumnScope.() -> Unit) {
     // widthIn must come before fillMaxWidth so the column fills only up to the cap; reversed,
     // fillMaxWidth would fix the width to the parent's and the cap would be ignored.
     Column(
@@ -81,7 +81,7 @@ internal fun HomeFinalWidth(size: MonarchWindowSize, content: @Composable Column
 
 /**
  * The home tab: the hero, latest unlocks, Road to 62, recent games and one row of hub links, each
- * capped by HomeFinalWidth for the window tier.
+ * capped by HomeContentWidth for the window tier.
  */
 @Composable
 fun HomeGamingHubScreen(
@@ -97,12 +97,12 @@ fun HomeGamingHubScreen(
         val tier = MonarchAdaptive.forWidth(maxWidth)
         val compact = tier == MonarchWindowSize.COMPACT
         LazyColumn(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(18.dp)) {
-            item { HomeFinalWidth(tier) { HomeHero(vm, modelState.value, tier, onGameClick) } }
+            item { HomeContentWidth(tier) { HomeHero(vm, modelState.value, tier, onGameClick) } }
             item { HomeGamingHubItemContent(tier, compact, modelState) }
             item { HomeGamingHubGoalItemContent(tier, compact, vm, modelState, goalExpanded, onGameClick) }
             item { HomeGamingHubRecentItem(tier, compact, modelState, vm, onDetail = onGameClick, onGames = onLibraryClick) }
             item {
-                HomeFinalWidth(tier) {
+                HomeContentWidth(tier) {
                     Row(Modifier.padding(horizontal = if (compact) 16.dp else 30.dp)) {
                         TextButton(onLibraryClick) { Text("Library · "); RecentGamesCountText(modelState) }
                         TextButton(onTimelineClick) { Text("Roadmap") }
@@ -116,7 +116,7 @@ fun HomeGamingHubScreen(
 
 // Hero banner for the current game: artwork backdrop with journey details, or the full showcase art once revealed.
 @Composable
-private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achievements: Int?, size: MonarchWindowSize, openGame: () -> Unit) {
+private fun HomeRevealHero(model: MonarchViewModel, game: HomeCurrentGame, achievements: Int?, size: MonarchWindowSize, openGame: () -> Unit) {
     val gameId = game.game.game.id
     val compact = size == MonarchWindowSize.COMPACT
     val journey = game.journey
@@ -125,11 +125,11 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
     val complete = journey.journey.completion in setOf(CompletionState.COMPLETED, CompletionState.PLATINUM, CompletionState.PERFECT)
     val mediaReady by model.mediaReady.collectAsState()
     // Keys are gameId, size and mediaReady: a new game, a window-size change or media becoming
-    // ready reloads the art. Until loadFinalHeroMedia returns, the hero draws an empty FinalHeroMedia().
-    val art by produceState(FinalHeroMedia(), gameId, size, mediaReady) {
-        // loadFinalHeroMedia runs on the IO dispatcher so its loading stays off the main thread; the result
+    // ready reloads the art. Until loadHeroMedia returns, the hero draws an empty HeroMedia().
+    val art by produceState(HeroMedia(), gameId, size, mediaReady) {
+        // loadHeroMedia runs on the IO dispatcher so its loading stays off the main thread; the result
         // is assigned back in the composition's scope.
-        value = withContext(Dispatchers.IO) { loadFinalHeroMedia(model, gameId, compact) }
+        value = withContext(Dispatchers.IO) { loadHeroMedia(model, gameId, compact) }
     }
     // Keyed on gameId, so switching games resets to the info view, while a rotation or process
     // recreation keeps the revealed state for the same game.
@@ -137,14 +137,14 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
     // Compact gets the taller hero (530dp against 430dp) because its card and details stack
     // vertically instead of sitting side by side.
     MonarchArtworkBackdrop(Modifier.fillMaxWidth().height(if (compact) 530.dp else 430.dp)) {
-        FinalHeroImage(art.ambient, Modifier.matchParentSize())
+        HeroMediaImage(art.ambient, Modifier.matchParentSize())
         // The ambient image is always drawn with a dark gradient over it, so the text above stays
         // readable whatever the art is.
         Box(Modifier.matchParentSize().background(Brush.verticalGradient(listOf(Color(0x58080B12), Color(0xD5080B12), Color(0xF4080B12)))))
         if (showArt) {
             // A showcase whose bitmap is null is treated as missing, and the cover is shown in its
             // place.
-            FinalHeroImage(art.showcase?.takeIf { it.bitmap != null } ?: art.cover, Modifier.matchParentSize())
+            HeroMediaImage(art.showcase?.takeIf { it.bitmap != null } ?: art.cover, Modifier.matchParentSize())
             // This gradient starts transparent so the showcase art shows clearly at the top and
             // only darkens behind the caption at the bottom.
             Box(Modifier.matchParentSize().background(Brush.verticalGradient(listOf(Color.Transparent, Color(0x15080B12), Color(0xE9080B12)))))
@@ -155,7 +155,7 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
             }
         } else if (compact) {
             Column(Modifier.fillMaxSize().padding(MonarchSpacing.LG), verticalArrangement = Arrangement.spacedBy(MonarchSpacing.SM), horizontalAlignment = Alignment.CenterHorizontally) {
-                MonarchArtworkCard(Modifier.width(164.dp).height(215.dp)) { FinalHeroImage(art.cover, Modifier.matchParentSize()) }
+                MonarchArtworkCard(Modifier.width(164.dp).height(215.dp)) { HeroMediaImage(art.cover, Modifier.matchParentSize()) }
                 Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(MonarchSpacing.SM), horizontalAlignment = Alignment.Start) {
                     MonarchPlatformBadge(journey.version.platform)
                     Text(game.game.game.name, color = MonarchColor.textPrimary, style = MonarchType.sectionTitle, maxLines = 2, overflow = TextOverflow.Ellipsis)
@@ -179,7 +179,7 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
             }
         } else Row(Modifier.fillMaxSize().padding(MonarchSpacing.XXL), horizontalArrangement = Arrangement.spacedBy(MonarchSpacing.XXL), verticalAlignment = Alignment.CenterVertically) {
             // EXPANDED gets a 235x325dp card, and any other non-compact size gets 200x285dp.
-            MonarchArtworkCard(Modifier.width(if (size == MonarchWindowSize.EXPANDED) 235.dp else 200.dp).height(if (size == MonarchWindowSize.EXPANDED) 325.dp else 285.dp)) { FinalHeroImage(art.cover, Modifier.matchParentSize()) }
+            MonarchArtworkCard(Modifier.width(if (size == MonarchWindowSize.EXPANDED) 235.dp else 200.dp).height(if (size == MonarchWindowSize.EXPANDED) 325.dp else 285.dp)) { HeroMediaImage(art.cover, Modifier.matchParentSize()) }
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(MonarchSpacing.LG), horizontalAlignment = Alignment.Start) {
                 Text("CURRENT JOURNEY", color = MonarchColor.accentPrimary, style = MonarchType.label)
                 MonarchPlatformBadge(journey.version.platform)
@@ -199,11 +199,11 @@ private fun HomeFinalHero(model: MonarchViewModel, game: HomeCurrentGame, achiev
     }
 }
 
-// Artwork and trophy composables of the gaming hub screen: the final hero image,
+// Artwork and trophy composables of the gaming hub screen: the hero media image,
 // a trophy tile and the icon drawn inside it.
 
 @Composable
-fun FinalHeroImage(
+fun HeroMediaImage(
     render: MediaRender?,
     modifier: Modifier = Modifier,
 ) {
@@ -217,7 +217,7 @@ fun FinalHeroImage(
 }
 
 @Composable
-internal fun FinalTrophyTile(card: HomeTrophyCard, size: Dp) {
+internal fun HomeTrophyTile(card: HomeTrophyCard, size: Dp) {
     Column(
         modifier = Modifier.width(size),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -231,7 +231,7 @@ internal fun FinalTrophyTile(card: HomeTrophyCard, size: Dp) {
                 .border(1.dp, MonarchColor.divider, RoundedCornerShape(12.dp)),
             contentAlignment = Alignment.Center,
         ) {
-            FinalTrophyIcon(card)
+            HomeTrophyIcon(card)
             // Any platform other than "STEAM" is labelled "PS".
             val platformLabel = if (card.platform == "STEAM") "S" else "PS"
             Text(text = platformLabel, modifier = Modifier.align(Alignment.BottomEnd).background(Color(0xC90C1527), RoundedCornerShape(5.dp)).padding(horizontal = 3.dp, vertical = 1.dp), color = Color.White, style = MonarchType.caption.copy(fontSize = 8.sp))
@@ -244,7 +244,7 @@ internal fun FinalTrophyTile(card: HomeTrophyCard, size: Dp) {
 }
 
 @Composable
-private fun FinalTrophyIcon(card: HomeTrophyCard) {
+private fun HomeTrophyIcon(card: HomeTrophyCard) {
     val context = LocalContext.current
     // Keyed on iconName and protected so the name lookup and file check rerun only when either
     // changes, not on every recomposition.
@@ -299,7 +299,7 @@ private fun FinalTrophyIcon(card: HomeTrophyCard) {
 // "Road to 120" section: the goal header, the progress card with its platinum and
 // perfect-game counts, and the footnote.
 @Composable
-private fun FinalRoadTo120(year: Int, model: HomeHubState, onEdit: () -> Unit) {
+private fun HomeRoadTo120(year: Int, model: HomeHubState, onEdit: () -> Unit) {
     // The action label follows goal presence: "SET" before a goal exists, "EDIT" after, both
     // calling the same onEdit.
     MonarchSectionHeader(title = "ROAD TO 120", subtitle = "Your annual Platinum & Perfect Games target", action = { TextButton(onClick = onEdit) { Text(if (model.goal == null) "SET" else "EDIT") } })
@@ -357,7 +357,7 @@ private fun FinalRoadTo120(year: Int, model: HomeHubState, onEdit: () -> Unit) {
 }
 
 @Composable
-private fun FinalGoalEditor(
+private fun HomeGoalEditor(
     targetYear: Int,
     existing: HomePlatinumGoalRow?,
     onSave: (target: Int, current: Int) -> Unit,
@@ -405,7 +405,7 @@ private fun FinalGoalEditor(
 }
 
 @Composable
-internal fun FinalRecentGame(vm: MonarchViewModel, entry: HomeCurrentGame, onClick: (String) -> Unit, width: Dp) {
+internal fun HomeRecentGameCard(vm: MonarchViewModel, entry: HomeCurrentGame, onClick: (String) -> Unit, width: Dp) {
     // The click handler passes the game id, the same id used to load the cover artwork.
     MonarchArtworkCard(Modifier.width(width).clickable { onClick(entry.game.game.id) }) {
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(MonarchSpacing.SM)) {
@@ -446,15 +446,15 @@ internal fun FinalRecentGame(vm: MonarchViewModel, entry: HomeCurrentGame, onCli
 /**
  * Private to this file; each media slot defaults to null when not supplied.
  */
-private data class FinalHeroMedia(
+private data class HeroMedia(
     val cover: MediaRender? = null,
     val showcase: MediaRender? = null,
     val ambient: MediaRender? = null
 )
 
 // Loads cover, showcase and background artwork one after another.
-private suspend fun loadFinalHeroMedia(vm: MonarchViewModel, gameId: String, compact: Boolean): FinalHeroMedia =
-    FinalHeroMedia(
+private suspend fun loadHeroMedia(vm: MonarchViewModel, gameId: String, compact: Boolean): HeroMedia =
+    HeroMedia(
         cover = vm.graph.mediaDelivery.load(
             ArtworkResolutionRequest(gameId, slot = ArtworkSlot.PRIMARY_COVER, variant = MediaVariantKind.CARD),
         ),
