@@ -61,5 +61,5 @@ interface HomeDao {
     suspend fun saveOpenedGame(row: HomeGameOpenRow)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun trustedUnlock(row: HomeTrophyUnlockRow)
+    suspend fun saveTrustedUnlock(row: HomeTrophyUnlockRow)
 }

@@ -565,7 +565,7 @@ public final class HomeDao_Impl implements HomeDao {
   }
 
   @Override
-  public Object trustedUnlock(final HomeTrophyUnlockRow row, final Continuation<? super Unit> $completion) {
+  public Object saveTrustedUnlock(final HomeTrophyUnlockRow row, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

@@ -187,6 +187,6 @@ class HomeGamingHubRepository(
         // Accepts only verified rows whose platform is a known enum name and matches a library
         // game's version on that same platform.
         if (!row.sourceVerified || row.id.isBlank() || row.earnedAt <= 0 || row.platform !in Platform.entries.map { it.name } || games.games.first().none { game -> game.game.id == row.gameId && game.journeys.any { it.version.id == row.versionId && it.version.platform.name == row.platform } }) return@withContext false
-        dao.trustedUnlock(row); true
+        dao.saveTrustedUnlock(row); true
     }
 }
