@@ -80,14 +80,14 @@ object HomeCloudParsing {
             for (index in 0 until achievements.length()) {
                 val row = achievements.optJSONObject(index) ?: continue
                 if (row.optInt("achieved", 0) != 1) continue
-                val profileUnlockedAt = row.optLong("unlock_time", 0)
-                if (profileUnlockedAt <= 0) continue
+                val unlockSeconds = row.optLong("unlock_time", 0)
+                if (unlockSeconds <= 0) continue
                 add(
                     HomeCloudUnlock(
                         id = "${row.optString("app_id")}:${row.optString("api_name")}",
                         game = titleById[row.optString("app_id")]?.name ?: "Steam game",
                         platform = "Steam",
-                        earnedAt = profileUnlockedAt * 1000,
+                        earnedAt = unlockSeconds * 1000,
                         art = row.optString("icon_url").takeIf { it.startsWith("https://") },
                         name = row.optString("display_name").takeIf { it.isNotBlank() }
                     )

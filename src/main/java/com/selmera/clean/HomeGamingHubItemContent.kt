@@ -36,7 +36,7 @@ internal fun LazyItemScope.HomeGamingHubItemContent(
                 ) {
                     // Reading the state here, not in the caller, means a hub change only
                     // recomposes this item's content.
-                    val hhState = modelState.value
+                    val hubState = modelState.value
                     Text(
                         text = "LATEST UNLOCKS",
                         color = MonarchColor.textPrimary,
@@ -45,7 +45,7 @@ internal fun LazyItemScope.HomeGamingHubItemContent(
                     Spacer(modifier = Modifier.height(9.dp))
                     // An empty list shows the placeholder surface instead of a zero-width row, so
                     // the header never sits over blank space.
-                    if (hhState.lastTrophies.isEmpty()) {
+                    if (hubState.lastTrophies.isEmpty()) {
                         MonarchSurface(
                             modifier = Modifier.fillMaxWidth(),
                         ) {
@@ -55,7 +55,7 @@ internal fun LazyItemScope.HomeGamingHubItemContent(
                     } else {
                         // Caps the row at ten; shorter lists are shown whole, in their given
                         // order.
-                        val displayTrophies = hhState.lastTrophies.take(10)
+                        val displayTrophies = hubState.lastTrophies.take(10)
                         // The end padding lets the last card scroll clear of the edge instead of
                         // stopping flush against it.
                         LazyRow(
