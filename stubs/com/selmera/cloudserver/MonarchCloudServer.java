@@ -130,13 +130,13 @@ public final class MonarchCloudServer {
                     .put("steam", identity(session.steamId, section("steam").optString("display_name", session.steamId)))
                     .put("playstation", identity(session.psnOnlineId, session.psnOnlineId));
             case "POST /v1/connections/steam/sync":
-                steamOf(session);
+                requireSteam(session);
                 session.steamSynced = true;
                 return new JSONObject().put("games_received", rows("steam", "games").length());
             case "GET /v1/games":
                 return new JSONObject().put("games", session.steamSynced ? rows("steam", "games") : new JSONArray());
             case "POST /v1/connections/steam/achievements/sync": {
-                steamOf(session);
+                requireSteam(session);
                 int app = new JSONObject(read(exchange)).getInt("app_id");
                 session.achievementApps.add(app);
                 return new JSONObject().put("achievements_received", achievements(Set.of(app)).length());
@@ -144,7 +144,7 @@ public final class MonarchCloudServer {
             case "GET /v1/achievements":
                 return new JSONObject().put("achievements", achievements(session.achievementApps));
             case "DELETE /v1/connections/steam":
-                steamOf(session);
+                requireSteam(session);
                 session.steamId = null;
                 session.steamSynced = false;
                 session.achievementApps.clear();
@@ -166,11 +166,11 @@ public final class MonarchCloudServer {
                 return identity(onlineId, onlineId);
             }
             case "POST /v1/connections/playstation/sync":
-                psnOf(session);
+                requirePsn(session);
                 session.psnSynced = true;
                 return new JSONObject().put("titles_received", rows("playstation", "titles").length());
             case "DELETE /v1/connections/playstation":
-                psnOf(session);
+                requirePsn(session);
                 session.psnOnlineId = null;
                 session.psnSynced = false;
                 return new JSONObject().put("deleted", "playstation");
@@ -183,11 +183,11 @@ public final class MonarchCloudServer {
         }
     }
 
-    private static void steamOf(Session session) throws Failure {
+    private static void requireSteam(Session session) throws Failure {
         if (session.steamId == null) throw new Failure(409, "Steam not connected");
     }
 
-    private static void psnOf(Session session) throws Failure {
+    private static void requirePsn(Session session) throws Failure {
         if (session.psnOnlineId == null) throw new Failure(409, "PlayStation not linked");
     }
 
