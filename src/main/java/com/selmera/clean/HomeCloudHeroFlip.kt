@@ -17,7 +17,7 @@ internal suspend fun homeCloudHeroFlip(
     rotating.value = true
     turn.snapTo(0f)
     // With reduce set, no animation runs and only the flag toggles.
-    if (!reduce) turn.animateTo(360f, tween(1000))
+    if (!reduce) turn.animateTo(HomeMotionRules.ROTATION_DEGREES, tween(HomeMotionRules.ROTATION_DURATION_MS))
     turn.snapTo(0f)
     rotating.value = false
 }

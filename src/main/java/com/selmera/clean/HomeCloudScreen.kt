@@ -388,7 +388,7 @@ private fun HomeCloudHero(
         // restarts from a full 8 seconds after a flip ends, the app returns to the foreground, or
         // the list grows past one entry.
         if (!foreground || flipping.value || backdropChoices.size <= 1) return@LaunchedEffect
-        delay(8_000)
+        delay(HomeMotionRules.DWELL_MILLIS)
         // Wraps back to the first choice after the last one, for example slot 2 of 3 goes to 0.
         selectedHeroSlot = (selectedHeroSlot + 1) % backdropChoices.size
     }

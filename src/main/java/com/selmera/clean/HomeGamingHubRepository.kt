@@ -158,7 +158,7 @@ class HomeGamingHubRepository(
             val existing = dao.goalNow(year)
             // A missing target is created as 62, starting at 0; a saved target and its progress
             // are kept.
-            if (existing == null) dao.saveGoal(HomePlatinumGoalRow(year, 62, 0, clock()))
+            if (existing == null) dao.saveGoal(HomePlatinumGoalRow(year, VerifiedHomeGoal.CURRENT_TARGET, 0, clock()))
         }
         true
     }

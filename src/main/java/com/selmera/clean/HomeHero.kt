@@ -99,7 +99,7 @@ fun HomeHero(vm: MonarchViewModel, model: HomeHubState, tier: MonarchWindowSize,
     LaunchedEffect(activeId,foreground.value,pressed.value,face.value,phase.value,displayCase.size){
         // The countdown restarts whenever any key of this effect changes, so a press, a flip, a
         // phase change or leaving the foreground resets the full 8 s wait.
-        if(HomeMotionRules.eligibleAutoCycle(displayCase.size,foreground.value,pressed.value,face.value,phase.value,reduce)){delay(8_000)
+        if(HomeMotionRules.eligibleAutoCycle(displayCase.size,foreground.value,pressed.value,face.value,phase.value,reduce)){delay(HomeMotionRules.DWELL_MILLIS)
             // State is read again after the delay because it may have changed while suspended;
             // advancing only happens if the card is still idle, face-up, unpressed and in the
             // foreground.

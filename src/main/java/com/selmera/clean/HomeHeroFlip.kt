@@ -20,9 +20,9 @@ suspend fun runHeroFlip(
         // Starts from 0 so a leftover angle cannot shorten the turn.
         rotation.snapTo(0f)
         rotation.animateTo(
-            targetValue = 360f,
+            targetValue = HomeMotionRules.ROTATION_DEGREES,
             animationSpec = tween(
-                durationMillis = 1_000,
+                durationMillis = HomeMotionRules.ROTATION_DURATION_MS,
                 easing = FastOutSlowInEasing,
             ),
         )

@@ -55,7 +55,7 @@ fun HomeRoadTo62(
     val count = model.trustedGoalCount
     // Falls back to 62 when no goal is set, so the header, fraction and remaining count still have
     // a target to show.
-    val target = model.goal?.target ?: 62
+    val target = model.goal?.target ?: VerifiedHomeGoal.CURRENT_TARGET
     val progressMotionMs = monarchMotionMillis(MotionCategory.STANDARD)
     // A null count is treated as 0 here so the bar stays empty, while the text elsewhere shows "—"
     // instead of a misleading zero.
