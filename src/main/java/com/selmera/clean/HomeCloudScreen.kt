@@ -84,7 +84,7 @@ fun HomeCloudScreen(
     val context = LocalContext.current
     // Read once per composition entry; a duration scale of 0 or below means the system has turned
     // animations off. Any failure while reading the setting counts as animations on.
-    val animationsDisabled = remember {
+    val reducedMotion = remember {
         runCatching {
             android.provider.Settings.Global.getFloat(
                 context.contentResolver,
@@ -93,7 +93,6 @@ fun HomeCloudScreen(
             ) <= 0f
         }.getOrDefault(false)
     }
-    val reducedMotion = animationsDisabled
     // Robolectric test runs disable motion so infinite transitions don't keep tests from idling.
     val robolectric = Build.FINGERPRINT.contains("robolectric", ignoreCase = true)
     val motionEnabled = !reducedMotion && !robolectric
