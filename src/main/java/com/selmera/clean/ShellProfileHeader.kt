@@ -16,9 +16,7 @@ fun ColumnScope.ShellProfileHeader(cloudLibrary: MutableState<CloudLibrary>) {
     // Reads the library twice; a non-empty game list means connected, and the cached tag only
     // shows then, e.g. "CONNECTED LIBRARY · CACHED".
     Text(
-        if (readCloudLibrary(cloudLibrary).games.isNotEmpty()) "CONNECTED LIBRARY" + (if (readCloudLibrary(cloudLibrary).cached) " · CACHED" else "") else "LOCAL LIBRARY",
+        if (cloudLibrary.value.games.isNotEmpty()) "CONNECTED LIBRARY" + (if (cloudLibrary.value.cached) " · CACHED" else "") else "LOCAL LIBRARY",
         color = MonarchColor.textSecondary,
     )
 }
-
-private fun readCloudLibrary(cloudLibrary: MutableState<CloudLibrary>) = cloudLibrary.value
