@@ -98,7 +98,7 @@ fun HomeGamingHubScreen(
         val compact = tier == MonarchWindowSize.COMPACT
         LazyColumn(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(18.dp)) {
             item { HomeContentWidth(tier) { HomeHero(vm, modelState.value, tier, onGameClick) } }
-            item { HomeGamingHubItemContent(tier, compact, modelState) }
+            item { HomeGamingHubUnlocksItemContent(tier, compact, modelState) }
             item { HomeGamingHubGoalItemContent(tier, compact, vm, modelState, goalExpanded, onGameClick) }
             item { HomeGamingHubRecentItem(tier, compact, modelState, vm, onDetail = onGameClick, onGames = onLibraryClick) }
             item {

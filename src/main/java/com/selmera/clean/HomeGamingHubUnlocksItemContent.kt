@@ -22,7 +22,7 @@ import com.selmera.clean.designsystem.tokens.MonarchWindowSize
 
 // Hub list item showing the most recent trophy unlocks (at most 10).
 @Composable
-internal fun LazyItemScope.HomeGamingHubItemContent(
+internal fun LazyItemScope.HomeGamingHubUnlocksItemContent(
     tier: MonarchWindowSize,
     compact: Boolean,
     modelState: State<HomeHubState>,
