@@ -84,7 +84,7 @@ fun HomeCloudScreen(
     val context = LocalContext.current
     // Read once per composition entry; a duration scale of 0 or below means the system has turned
     // animations off. Any failure while reading the setting counts as animations on.
-    val animationsDisabled = remember {
+    val reducedMotion = remember {
         runCatching {
             android.provider.Settings.Global.getFloat(
                 context.contentResolver,
@@ -93,7 +93,6 @@ fun HomeCloudScreen(
             ) <= 0f
         }.getOrDefault(false)
     }
-    val reducedMotion = animationsDisabled
     // Robolectric test runs disable motion so infinite transitions don't keep tests from idling.
     val robolectric = Build.FINGERPRINT.contains("robolectric", ignoreCase = true)
     val motionEnabled = !reducedMotion && !robolectric
@@ -388,7 +387,7 @@ private fun HomeCloudHero(
         // restarts from a full 8 seconds after a flip ends, the app returns to the foreground, or
         // the list grows past one entry.
         if (!foreground || flipping.value || backdropChoices.size <= 1) return@LaunchedEffect
-        delay(8_000)
+        delay(HomeMotionRules.DWELL_MILLIS)
         // Wraps back to the first choice after the last one, for example slot 2 of 3 goes to 0.
         selectedHeroSlot = (selectedHeroSlot + 1) % backdropChoices.size
     }
