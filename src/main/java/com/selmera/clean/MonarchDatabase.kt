@@ -18,7 +18,7 @@ import androidx.room.RoomDatabase
 abstract class MonarchDatabase : RoomDatabase() {
     abstract fun dao(): MonarchDao
     abstract fun roadIntelligenceDao(): RoadIntelligenceDao
-    abstract fun spoilerV6Dao(): SpoilerDao
+    abstract fun spoilerDao(): SpoilerDao
     abstract fun identityDao(): IdentityDao
     abstract fun homeDao(): HomeDao
     abstract fun roadRuntimeDao(): RoadRuntimeDao

@@ -1160,7 +1160,7 @@ public final class MonarchDatabase_Impl extends MonarchDatabase {
   }
 
   @Override
-  public SpoilerDao spoilerV6Dao() {
+  public SpoilerDao spoilerDao() {
     // Same lazy double-checked creation: the method name differs from the field name, but one
     // SpoilerDao_Impl is shared per instance.
     if (_spoilerDao != null) {

@@ -9,7 +9,7 @@ class SpoilerRevealRepository(
     val policy: SpoilerPolicy = SpoilerPolicy(),
     private val clock: () -> Long = { System.currentTimeMillis() }
 ) {
-    private val dao = db.spoilerV6Dao()
+    private val dao = db.spoilerDao()
     private val temporary = java.util.concurrent.ConcurrentHashMap<String, RevealOverride>()
 
     // Journey and id are joined with "::", so a journey containing that separator could share keys

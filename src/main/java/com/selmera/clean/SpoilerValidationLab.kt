@@ -46,7 +46,7 @@ class SpoilerValidationLab(
                 // A non-empty rule table for this profile means rules survived an earlier process,
                 // so seeding is skipped and the lab reports a restore instead of republishing
                 // fixtures.
-                if (db.spoilerV6Dao().rulesCount("fixture:spoiler-lab:journey") != 0) {
+                if (db.spoilerDao().rulesCount("fixture:spoiler-lab:journey") != 0) {
                     restored = true
                 } else {
                     SpoilerTestFixture.examples().forEach { metadata ->
@@ -165,7 +165,7 @@ class SpoilerValidationLab(
 
     private suspend fun startInternal() {
         if (initialized) return
-        if (db.spoilerV6Dao().rulesCount("fixture:spoiler-lab:journey") != 0) {
+        if (db.spoilerDao().rulesCount("fixture:spoiler-lab:journey") != 0) {
             restored = true
         } else {
             SpoilerTestFixture.examples().forEach { metadata ->

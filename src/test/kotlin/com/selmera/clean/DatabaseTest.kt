@@ -65,7 +65,7 @@ class DatabaseTest {
         val db = open("old.db")
         assertEquals(9, userVersion(db))
         assertEquals("Kept", db.identityDao().game("kept")?.name)
-        assertEquals(0, db.spoilerV6Dao().rulesCount("j1"))
+        assertEquals(0, db.spoilerDao().rulesCount("j1"))
         assertNull(db.homeDao().goalNow(2025))
     }
 
