@@ -86,9 +86,9 @@ fun HomeCloudScreen(
     // animations off. Any failure while reading the setting counts as animations on.
     val reducedMotion = remember {
         runCatching {
-            android.provider.Settings.Global.getFloat(
+            Settings.Global.getFloat(
                 context.contentResolver,
-                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE,
+                Settings.Global.ANIMATOR_DURATION_SCALE,
                 1f,
             ) <= 0f
         }.getOrDefault(false)
@@ -342,7 +342,7 @@ private fun HomeCloudHero(
     // Keyed on the owner, so a new lifecycle owner swaps the observer and the old one is removed
     // on dispose.
     DisposableEffect(owner) {
-        val observer = androidx.lifecycle.LifecycleEventObserver { _, _ ->
+        val observer = LifecycleEventObserver { _, _ ->
             foreground = owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
         }
         owner.lifecycle.addObserver(observer)
@@ -359,7 +359,7 @@ private fun HomeCloudHero(
                 .sortedByDescending { it.lastTrophy }.take(10)
         }
     }
-    var selectedHeroSlot by androidx.compose.runtime.saveable.rememberSaveable { mutableIntStateOf(0) }
+    var selectedHeroSlot by rememberSaveable { mutableIntStateOf(0) }
     // The modulo keeps a saved slot in range after the choice list shrinks, for example slot 7
     // with 3 choices picks index 1; coerceAtLeast(1) avoids dividing by zero on an empty list,
     // where getOrNull yields null and the featured title is used instead.

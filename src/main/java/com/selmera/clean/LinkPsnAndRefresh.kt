@@ -3,7 +3,6 @@ package com.selmera.clean
 import androidx.compose.runtime.MutableState
 import org.json.JSONObject
 
-@Suppress("FunctionName")
 internal suspend fun linkPsnAndRefresh(
     account: MonarchCloudAccount,
     psnPairingCode: MutableState<String>,
