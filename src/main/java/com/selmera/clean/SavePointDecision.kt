@@ -1,4 +1,4 @@
 package com.selmera.clean
 
-/** Рекомендация: стоит ли делать save point, когда и почему. */
+/** Recommendation: whether to make a save point, when, and why. */
 data class SavePointDecision(val recommended: Boolean, val whenToSave: String, val why: String)

@@ -1,6 +1,6 @@
 package com.selmera.clean
 
-/** Итоговое решение для UI. */
+/** The final decision shown to the UI. */
 data class SpoilerDecision(
     val contentId: String,
     val visibility: RevealVisibility,

@@ -1,4 +1,4 @@
 package com.selmera.clean
 
-/** UI-карточка: метаданные контента вместе с решением по спойлеру. */
+/** UI card: the content's metadata together with its spoiler decision. */
 data class SpoilerLabCard(val metadata: SpoilerMetadata, val decision: SpoilerDecision)
